@@ -1,0 +1,92 @@
+package app.adapters;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.sync.ConsumerDownloadTask;
+import app.vcr.ui.SubmitFragment;
+
+import com.alroro.avvnlvigilance.R;
+import com.alroro.avvnlvigilance.mUtils.DialogUtil;
+
+/**
+ * Kind 0 confirms a sub division download. Kind 1 clears one captured signature. The constructor
+ * used decides what owner and extra hold.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+    public final Dialog dialog;
+
+    public DialogClickListener(MultiTypeAdapter adapter, Spinner spinner, Dialog dialog) {
+        this.kind = 0;
+        this.owner = adapter;
+        this.extra = spinner;
+        this.dialog = dialog;
+    }
+
+    public DialogClickListener(SubmitFragment fragment, Dialog dialog, String signer) {
+        this.kind = 1;
+        this.owner = fragment;
+        this.dialog = dialog;
+        this.extra = signer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SubmitFragment fragment;
+        String signer;
+        switch(this.kind) {
+            case 0:
+                MultiTypeAdapter adapter = (MultiTypeAdapter)this.owner;
+                AdapterView spinner = (Spinner)this.extra;
+                String message;
+                // Position 0 is the prompt entry, so nothing is downloaded until a real sub
+                // division is picked, and the dialog stays open.
+                if (spinner.getSelectedItemPosition() == 0) {
+                    message = "Please Select Sub Division First";
+                    Context context = adapter.context;
+                    DialogUtil.showToast(message, context);
+                } else {
+                    this.dialog.dismiss();
+                    ConsumerDownloadTask task;
+                    (task = new ConsumerDownloadTask(adapter.context, (String)adapter.subDivision)).execute(new Void[0]);
+                }
+                break;
+            default:
+                fragment = (SubmitFragment)this.owner;
+                signer = (String)this.extra;
+                int requestCode = SubmitFragment.signRequestCode;
+                Log.v("log_tag", "Panel Canceled");
+                this.dialog.dismiss();
+                TextView label;
+                // Signer names match case-insensitively. An unknown signer returns after the
+                // dialog is dismissed, leaving every signature and label unchanged.
+                if (signer.equalsIgnoreCase("Occupant")) {
+                    fragment.signatureView.setOccupantSign("");
+                    label = fragment.occupantSignText;
+                } else if (signer.equalsIgnoreCase("Employee")) {
+                    fragment.signatureView.setEmpSign("");
+                    label = fragment.employeeSignText;
+                } else {
+                    if (!signer.equalsIgnoreCase("WitnessOne")) {
+                        return;
+                    }
+
+                    fragment.signatureView.setWitnessOne("");
+                    label = fragment.witnessSignText;
+                }
+
+                // The cleared signer's label goes back to the capture prompt.
+                label.setText(fragment.getString(R.string.click_to_capture_sign));
+        }
+    }
+
+}

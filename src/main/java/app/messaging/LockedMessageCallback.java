@@ -1,0 +1,28 @@
+package app.messaging;
+
+import android.os.Handler;
+import android.os.Message;
+
+import manager.CallbackManager;
+
+public final class LockedMessageCallback implements Handler.Callback{
+  public final CallbackManager target;
+
+  public LockedMessageCallback(CallbackManager target){
+    this.target = target;
+  }
+
+  @Override
+  public final boolean handleMessage(Message msgObj) {
+    switch (msgObj.what) {
+      case 0:
+        androidx.activity.d_2.x(msgObj.obj);
+        synchronized (target.lock) {
+          androidx.activity.d_2.x(this.target.currentRecord);
+          throw null;
+        }
+      default: return false;
+
+    }
+  }
+}

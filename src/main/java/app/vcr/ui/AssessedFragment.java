@@ -1,0 +1,193 @@
+package app.vcr.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.b3_2;
+import androidx.fragment.app.Fragment;
+
+import com.loopj.android.http.RequestParams;
+import com.alroro.avvnlvigilance.R;
+import com.alroro.avvnlvigilance.mActivity.RegisterVCRActivity;
+import com.alroro.avvnlvigilance.mModel.AssessedModel;
+import com.alroro.avvnlvigilance.mModel.RegVCRModel;
+import com.alroro.avvnlvigilance.mUtils.CheckInternetUtil;
+import com.alroro.avvnlvigilance.mUtils.Constants;
+import com.alroro.avvnlvigilance.mUtils.DialogUtil;
+import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
+
+import java.util.ArrayList;
+
+import listeners.MultiClickListener;
+
+/**
+ * The static readOnly flag is shared by every instance, and ConnectedFragment clears it when
+ * appliances are added.
+ */
+public class AssessedFragment extends Fragment {
+    public static boolean readOnly;
+    public EditText assLoad, totalProv, amtPaid, amtPayable;
+    public RegVCRModel regVCRModel;
+    public LinearLayout tariffLayout;
+    public TextView submitTxt;
+    public ArrayList<AssessedModel> assModel;
+
+    /**
+     * Sends method 23 for this VCR's K number, assessment period and VCR id; the reply goes to
+     * AssessedResponseHandler mode 1.
+     */
+    public static void updatePageValues(AssessedFragment fragment) {
+        Dialog PD = DialogUtil.progressDialog(fragment.getActivity());
+        RequestParams params = androidx.activity.d_2.j("method", "23");
+        params.put("v", Constants.getAPIKey());
+        params.put("userid", PreferenceUtil.getInstance(fragment.getActivity()).getContactId());
+        params.put("kno", fragment.regVCRModel.getKNo());
+        params.put("AssessmentPeriod", fragment.regVCRModel.getAssessedPeriod());
+        params.put("vcrid", fragment.regVCRModel.getVcrNo());
+
+        String url = PreferenceUtil.getInstance(fragment.getActivity()).getWebsiteUrl() + "mobilelistener.aspx?" + params.toString();
+        Constants.getClient().get(fragment.getActivity(), url, new AssessedResponseHandler(fragment, PD, 1));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_assessed, container, false);
+        assLoad = (EditText) v.findViewById(R.id.assLoad);
+        tariffLayout = (LinearLayout) v.findViewById(R.id.tariffLayout);
+        totalProv = (EditText) v.findViewById(R.id.totalProv);
+        amtPaid = (EditText) v.findViewById(R.id.amtPaid);
+        amtPayable = (EditText) v.findViewById(R.id.amtPayable);
+        submitTxt = (TextView) v.findViewById(R.id.submit);
+
+        RegisterVCRActivity frm = (RegisterVCRActivity) getActivity();
+        frm.setHeaderText(getString(R.string.prov_assess));
+
+        // When not read-only, the assessment is fetched from the server (method 20). Otherwise
+        // rows are built from the models already on regVCRModel.
+        if (!readOnly) {
+            assModel = new ArrayList<>();
+            // At least one offense flag must be set, which also keeps the offense string non-empty
+            // when its last character is cut off below.
+            if (regVCRModel.isOff126() || regVCRModel.isOff135() || regVCRModel.isOff138()) {
+                if (CheckInternetUtil.isConnected(getActivity())) {
+                    final Dialog PD = DialogUtil.progressDialog(getActivity());
+
+                    String offense = "";
+                    if (regVCRModel.isOff126()) {
+                        offense += "u/s 126" + "|";
+                    }
+                    if (regVCRModel.isOff135()) {
+                        offense += "u/s 135" + "|";
+                    }
+                    if (regVCRModel.isOff138()) {
+                        offense = androidx.activity.d_2.n(offense, "u/s 138|");
+                    }
+                    // Drop the trailing separator
+                    offense = offense.substring(0, offense.length() - 1);
+
+
+                    RequestParams params = androidx.activity.d_2.j("method", "20");
+                    params.put("v", Constants.getAPIKey());
+                    params.put("offense", offense);
+                    params.put("VcrID", regVCRModel.getVcrNo());
+                    params.put("AssessmentType", "Provisional");
+                    params.put("AssessmentPeriod", regVCRModel.getAssessedPeriod());
+                    // An empty own-assessed load is sent as "0"; getOwnLoad() must not be null.
+                    params.put("OwnAssessedLoad", regVCRModel.getOwnLoad().equals("") ? "0" : regVCRModel.getOwnLoad());
+
+                    String url = PreferenceUtil.getInstance(getActivity()).getWebsiteUrl() + "mobilelistener.aspx?" + params;
+                    // Only the part before '?' is logged, so the API key and the parameters stay
+                    // out of the log.
+                    Log.e("url_20", url.substring(0, url.indexOf('?')));
+
+                    // The reply is handled by AssessedResponseHandler mode 0.
+                    Constants.getClient().get(getActivity(), url, new AssessedResponseHandler(this, PD, 0));
+                } else {
+                    DialogUtil.showNoInternetDialog(getActivity());
+                }
+            } else {
+                ui.AlertDialogBuilder alert = new ui.AlertDialogBuilder(getActivity());
+                alert.setTitle("Alert!");
+                alert.setMessage("As there is no offense selected, VCR cannot assessed further.");
+                alert.setPositiveButton("OK", new DialogClickListener(this, 0));
+
+                Dialog ad = alert.create();
+                // Not cancelable, so the only way out is the OK button and its handler,
+                // DialogClickListener mode 0.
+                ad.setCancelable(false);
+                ad.show();
+            }
+        } else {
+            // Header row of the assessment table
+            AssessedModel dummyModel = new AssessedModel();
+            dummyModel.setAssessedUnits("Assessed Units");
+            Log.e("OffenseAssessed", regVCRModel.getOffense());
+            // The column title becomes the penalty label whenever the stored offense text contains
+            // "126".
+            dummyModel.setCivilLiability(regVCRModel.getOffense().contains("126") ? getResources().getString(R.string.penalty) : getResources().getString(R.string.civil_liability));
+            dummyModel.setCompoundingFee("Compounding Fee");
+            dummyModel.setTariffCategory("Tariff Category");
+            dummyModel.setEnergyCharges("Energy Charges");
+
+            addAssessedRow(dummyModel);
+
+            assModel = regVCRModel.getAssessedModels();
+            for (int i = 0; i < assModel.size(); i++) {
+                addAssessedRow(assModel.get(i));
+            }
+
+            // The totals are read from the first stored row, so this branch expects at least one
+            // assessed model.
+            assLoad.setText(assModel.get(0).getTotalAssessedLoad());
+            totalProv.setText(assModel.get(0).getTotalProvisionalAmt());
+        }
+
+        // The watcher is registered before the stored amount is filled in, so the setText below
+        // also reaches it.
+        amtPaid.addTextChangedListener(new b3_2(this, 5));
+
+        // Once an amount already paid has been recorded, it is shown and the field is locked.
+        if (regVCRModel.getAmountAlreadyPaid() != null) {
+            amtPaid.setText(regVCRModel.getAmountAlreadyPaid());
+            amtPaid.setBackgroundResource(R.drawable.disable_bg);
+            amtPaid.setEnabled(false);
+        }
+
+        submitTxt.setOnClickListener(new MultiClickListener(this, 8));
+
+        return v;
+    }
+
+    /**
+     * Appends one table row per call; tariffLayout is never cleared here, so rows build up in call
+     * order.
+     */
+    public final void addAssessedRow(AssessedModel model) {
+        View row = LayoutInflater.from(getActivity()).inflate(R.layout.adaptar_assessed, null);
+        TextView txtTariff = (TextView) row.findViewById(R.id.tariff);
+        TextView txtunits = (TextView) row.findViewById(R.id.units);
+        TextView txtfee = (TextView) row.findViewById(R.id.fee);
+        TextView txtenergy = (TextView) row.findViewById(R.id.energy);
+        TextView txtcivil = (TextView) row.findViewById(R.id.civil);
+        txtTariff.setText(model.getTariffCategory());
+
+        txtunits.setText(model.getAssessedUnits());
+        Log.e("table_value", model.getAssessedUnits() + " -");
+
+        txtfee.setText(model.getCompoundingFee());
+        txtenergy.setText(model.getEnergyCharges());
+        txtcivil.setText(model.getCivilLiability());
+
+        tariffLayout.addView(row);
+    }
+
+
+}

@@ -13,6 +13,8 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
 public final class OkHostnameVerifier implements HostnameVerifier {
+    private static final java.util.regex.Pattern VERIFY_AS_IP_ADDRESS =
+            java.util.regex.Pattern.compile("([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)");
     public static final OkHostnameVerifier INSTANCE = new OkHostnameVerifier();
 
     public static ArrayList getAllSubjectAltNames(X509Certificate certificate) {
@@ -60,7 +62,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     public static boolean verifyHostname(String host, X509Certificate certificate) {
         // Hosts matching this pattern are compared only against type-7 entries, ignoring case. All
         // other hosts go through the DNS-name rules below.
-        if (t5.b_2.g.matcher(host).matches()) {
+        if (VERIFY_AS_IP_ADDRESS.matcher(host).matches()) {
             List subjectAltNames = getSubjectAltNames(certificate, 7);
             int size = subjectAltNames.size();
             int i = 0;

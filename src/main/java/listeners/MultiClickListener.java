@@ -14,9 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.adapters.ApplianceAdapter;
 import app.adapters.DashboardViewHolder;
@@ -82,49 +81,6 @@ public final class MultiClickListener implements View.OnClickListener {
         // every check moves on.
         boolean valid = false;
         switch (this.type) {
-            case 0:
-                SearchFragment searchFragment = (SearchFragment) this.target;
-                EditText editText = searchFragment.searchEdit;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // The state is refreshed even when the Editable is null and nothing was
-                    // cleared.
-                    searchFragment.refreshState();
-                    return;
-                }
-                return;
-            case 1:
-                ((HomeFragment) this.target).onActionClick();
-                return;
-            case 2:
-                PasswordToggleFragment passwordToggleFragment = (PasswordToggleFragment) this.target;
-                TextView textView = passwordToggleFragment.passwordField;
-                if (textView != null) {
-                    // The caret is read before the transformation changes, so it can be put back
-                    // after the swap.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleFragment.passwordField;
-                    // masked means the text is hidden now. Hidden text gets a null transformation,
-                    // which shows it. Visible text gets the password transformation, which hides
-                    // it.
-                    boolean masked = textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod);
-                    PasswordTransformationMethod transformationMethod = null;
-                    if (!masked) {
-                        transformationMethod = PasswordTransformationMethod.getInstance();
-                    }
-                    passwordToggleFragment.passwordField.setTransformationMethod(transformationMethod);
-                    // getSelectionEnd returns -1 when there is no selection, and a negative index
-                    // must not go to setSelection.
-                    if (selectionEnd >= 0) {
-                        passwordToggleFragment.passwordField.setSelection(selectionEnd);
-                    }
-                    passwordToggleFragment.refreshState();
-                    return;
-                }
-                return;
             case 3:
                 DetailPendingVCRActivity detailPendingVCRActivity = (DetailPendingVCRActivity) this.target;
                 detailPendingVCRActivity.finish();
@@ -144,7 +100,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 try {
                     // Position lookup and item fetch are guarded together. A stale or -1 position
                     // makes get throw, and the click is then ignored.
-                    position = tariffViewHolder.c();
+                    position = tariffViewHolder.getAdapterPosition();
                     updated = ((TariffAppModel) applianceAdapter.items.get(position)).isUpdated();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -163,7 +119,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         return;
                     }
                     loads.remove(position);
-                    applianceAdapter.c();
+                    applianceAdapter.notifyDataSetChanged();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,7 +127,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
             case 7:
                 DashboardViewHolder dashboardViewHolder = (DashboardViewHolder) this.target;
-                int adapterPosition = dashboardViewHolder.c();
+                int adapterPosition = dashboardViewHolder.getAdapterPosition();
                 MultiTypeAdapter multiTypeAdapter = dashboardViewHolder.owner;
                 Context startContext;
                 Intent intent;
@@ -227,7 +183,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 AssessedFragment assessedFragment = (AssessedFragment) this.target;
                 // Only the amount paid is required. The other assessed values are copied as
                 // entered, even if empty.
-                if (d_2.y(assessedFragment.amountPaidField, "")) {
+                if (assessedFragment.amountPaidField.getText().toString().trim().isEmpty()) {
                     assessedFragment.amountPaidField.setError("Please Enter Amount Paid");
                     assessedFragment.amountPaidField.requestFocus();
                     return;
@@ -241,11 +197,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 AssessedFragment.readOnly = true;
                 TheftFragment theftFragment = new TheftFragment();
                 theftFragment.regVCRModel = assessedFragment.vcrModel;
-                v0_2 theftManager = assessedFragment.getActivity().i();
-                androidx.fragment.app.a_2 theftTransaction = new androidx.fragment.app.a_2(theftManager);
-                theftTransaction.e(theftFragment);
-                theftTransaction.c(null);
-                theftTransaction.g();
+                FragmentManager theftManager = assessedFragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction theftTransaction = theftManager.beginTransaction();
+                theftTransaction.replace(R.id.frameLayout, theftFragment);
+                theftTransaction.addToBackStack(null);
+                theftTransaction.commit();
                 return;
             case 9:
                 ConnectedFragment connectedFragment = (ConnectedFragment) this.target;
@@ -274,11 +230,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 consumerDetailFragment.regVCRModel.setLocality(consumerDetailFragment.localityEdit.getText().toString());
                 EvidenceFragment evidenceFragment = new EvidenceFragment();
                 evidenceFragment.regVcrModel = consumerDetailFragment.regVCRModel;
-                v0_2 evidenceManager = consumerDetailFragment.getActivity().i();
-                androidx.fragment.app.a_2 evidenceTransaction = new androidx.fragment.app.a_2(evidenceManager);
-                evidenceTransaction.e(evidenceFragment);
-                evidenceTransaction.c(null);
-                evidenceTransaction.g();
+                FragmentManager evidenceManager = consumerDetailFragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction evidenceTransaction = evidenceManager.beginTransaction();
+                evidenceTransaction.replace(R.id.frameLayout, evidenceFragment);
+                evidenceTransaction.addToBackStack(null);
+                evidenceTransaction.commit();
                 return;
             case 11:
                 ConsumerSearchFragment consumerSearchFragment = (ConsumerSearchFragment) this.target;
@@ -287,7 +243,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // and passing MobileUtils.isValid), and 3 is binder plus account number. The group
                 // number is not checked.
                 if (consumerSearchFragment.searchSpinner.getSelectedItemPosition() == 0) {
-                    if (d_2.y(consumerSearchFragment.kNoEdit, "")) {
+                    if (consumerSearchFragment.kNoEdit.getText().toString().trim().isEmpty()) {
                         consumerSearchFragment.kNoEdit.setError("Please Enter K.No");
                         consumerSearchFragment.kNoEdit.requestFocus();
                     } else if (consumerSearchFragment.kNoEdit.getText().toString().trim().length() < 12) {
@@ -297,7 +253,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         valid = true;
                     }
                 } else if (consumerSearchFragment.searchSpinner.getSelectedItemPosition() == 1) {
-                    if (d_2.y(consumerSearchFragment.meterNoEdit, "")) {
+                    if (consumerSearchFragment.meterNoEdit.getText().toString().trim().isEmpty()) {
                         consumerSearchFragment.meterNoEdit.setError("Please Enter Meter Number");
                         consumerSearchFragment.meterNoEdit.requestFocus();
                     } else if (consumerSearchFragment.meterNoEdit.getText().toString().trim().length() < 4) {
@@ -307,7 +263,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         valid = true;
                     }
                 } else if (consumerSearchFragment.searchSpinner.getSelectedItemPosition() == 2) {
-                    if (d_2.y(consumerSearchFragment.mobileNoEdit, "")) {
+                    if (consumerSearchFragment.mobileNoEdit.getText().toString().trim().isEmpty()) {
                         consumerSearchFragment.mobileNoEdit.setError("Please Enter Mobile Number");
                         consumerSearchFragment.mobileNoEdit.requestFocus();
                     } else if (consumerSearchFragment.mobileNoEdit.getText().toString().trim().length() < 10 || !MobileUtils.isValid(consumerSearchFragment.mobileNoEdit.getText().toString())) {
@@ -318,10 +274,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 } else if (consumerSearchFragment.searchSpinner.getSelectedItemPosition() != 3) {
                     valid = true;
-                } else if (d_2.y(consumerSearchFragment.binderNoEdit, "")) {
+                } else if (consumerSearchFragment.binderNoEdit.getText().toString().trim().isEmpty()) {
                     consumerSearchFragment.binderNoEdit.setError("Please Enter Binder Number");
                     consumerSearchFragment.binderNoEdit.requestFocus();
-                } else if (d_2.y(consumerSearchFragment.accountNoEdit, "")) {
+                } else if (consumerSearchFragment.accountNoEdit.getText().toString().trim().isEmpty()) {
                     consumerSearchFragment.accountNoEdit.setError("Please Enter Account No");
                     consumerSearchFragment.accountNoEdit.requestFocus();
                 } else {
@@ -335,7 +291,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Every search key is sent on each request. Keys the chosen mode doesn't use
                     // go as empty strings, so the server sees the same parameter names in every
                     // mode.
-                    RequestParams params = d_2.j("method", "5");
+                    RequestParams params = new RequestParams("method", "5");
                     params.put("v", Constants.getAPIKey());
                     params.put("userid", PreferenceUtil.getInstance(consumerSearchFragment.getActivity()).getContactId());
                     params.put("officecode", consumerSearchFragment.regVcrModel.getSubDivision());
@@ -470,18 +426,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 MeterReadingFragment meterReadingFragment = (MeterReadingFragment) this.target;
                 // An MNF meter status skips the MF requirement. Otherwise the MF field must be
                 // filled before anything else is checked.
-                if (meterReadingFragment.regModel.getMeterStatus().equalsIgnoreCase("MNF") || !d_2.y(meterReadingFragment.mfEdit, "")) {
+                if (meterReadingFragment.regModel.getMeterStatus().equalsIgnoreCase("MNF") || !meterReadingFragment.mfEdit.getText().toString().trim().isEmpty()) {
                     // Readings are checked only when the KWH field is visible (0 is View.VISIBLE),
                     // the meter status is OK and the service status is P or D. Any other
                     // combination is accepted with no reading checks.
                     if (meterReadingFragment.currentKwhEdit.getVisibility() == 0 && meterReadingFragment.regModel.getMeterStatus().equalsIgnoreCase("OK") && (meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("P") || meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("D"))) {
-                        if (d_2.y(meterReadingFragment.currentKwhEdit, "")) {
+                        if (meterReadingFragment.currentKwhEdit.getText().toString().trim().isEmpty()) {
                             meterReadingFragment.currentKwhEdit.setError("Please enter current KWH");
                             meterReadingFragment.currentKwhEdit.requestFocus();
-                        } else if (d_2.y(meterReadingFragment.currentKvahEdit, "")) {
+                        } else if (meterReadingFragment.currentKvahEdit.getText().toString().trim().isEmpty()) {
                             meterReadingFragment.currentKvahEdit.setError("Please enter current KVAh");
                             meterReadingFragment.currentKvahEdit.requestFocus();
-                        } else if (d_2.y(meterReadingFragment.currentMdiEdit, "")) {
+                        } else if (meterReadingFragment.currentMdiEdit.getText().toString().trim().isEmpty()) {
                             meterReadingFragment.currentMdiEdit.setError("Please enter current MDI");
                             meterReadingFragment.currentMdiEdit.requestFocus();
                         } else if (Float.parseFloat(meterReadingFragment.currentKwhEdit.getText().toString()) < Float.parseFloat(meterReadingFragment.regModel.getKwhApi())) {
@@ -502,17 +458,17 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 if (valid) {
                     // Optional fields left empty are stored as "0", never as an empty string.
-                    if (d_2.y(meterReadingFragment.ctRatioEdit, "")) {
+                    if (meterReadingFragment.ctRatioEdit.getText().toString().trim().isEmpty()) {
                         meterReadingFragment.regModel.setCtRatio("0");
                     } else {
                         meterReadingFragment.regModel.setCtRatio(meterReadingFragment.ctRatioEdit.getText().toString());
                     }
-                    if (d_2.y(meterReadingFragment.ctMultiplierEdit, "")) {
+                    if (meterReadingFragment.ctMultiplierEdit.getText().toString().trim().isEmpty()) {
                         meterReadingFragment.regModel.setCtMultiplier("0");
                     } else {
                         meterReadingFragment.regModel.setCtMultiplier(meterReadingFragment.ctMultiplierEdit.getText().toString());
                     }
-                    if (d_2.y(meterReadingFragment.dialFactorEdit, "")) {
+                    if (meterReadingFragment.dialFactorEdit.getText().toString().trim().isEmpty()) {
                         meterReadingFragment.regModel.setDialFactor("0");
                     } else {
                         meterReadingFragment.regModel.setDialFactor(meterReadingFragment.dialFactorEdit.getText().toString());
@@ -525,12 +481,12 @@ public final class MultiClickListener implements View.OnClickListener {
                     } else {
                         meterReadingFragment.regModel.setCurrKWH(meterReadingFragment.currentKwhEdit.getText().toString());
                     }
-                    if (d_2.y(meterReadingFragment.currentKvahEdit, "")) {
+                    if (meterReadingFragment.currentKvahEdit.getText().toString().trim().isEmpty()) {
                         meterReadingFragment.regModel.setCurrKVAH("0");
                     } else {
                         meterReadingFragment.regModel.setCurrKVAH(meterReadingFragment.currentKvahEdit.getText().toString());
                     }
-                    if (d_2.y(meterReadingFragment.currentMdiEdit, "")) {
+                    if (meterReadingFragment.currentMdiEdit.getText().toString().trim().isEmpty()) {
                         meterReadingFragment.regModel.setCurrMDI("0");
                     } else {
                         meterReadingFragment.regModel.setCurrMDI(meterReadingFragment.currentMdiEdit.getText().toString());
@@ -546,11 +502,11 @@ public final class MultiClickListener implements View.OnClickListener {
                     OffenceFragment offenceFragment = new OffenceFragment();
                     // Offence sections always start at 126 when entered from the reading screen.
                     offenceFragment.setData(meterReadingFragment.regModel, "126", true);
-                    v0_2 offenceManager = meterReadingFragment.getActivity().i();
-                    androidx.fragment.app.a_2 offenceTransaction = new androidx.fragment.app.a_2(offenceManager);
-                    offenceTransaction.e(offenceFragment);
-                    offenceTransaction.c(null);
-                    offenceTransaction.g();
+                    FragmentManager offenceManager = meterReadingFragment.getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction offenceTransaction = offenceManager.beginTransaction();
+                    offenceTransaction.replace(R.id.frameLayout, offenceFragment);
+                    offenceTransaction.addToBackStack(null);
+                    offenceTransaction.commit();
                     return;
                 }
                 return;
@@ -562,13 +518,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     valid = true;
                 } else if (meteringDetailsFragment.locationSpinner.getSelectedItemPosition() == 0) {
                     DialogUtil.showToast("Please Select Meter Location", meteringDetailsFragment.getActivity());
-                } else if (d_2.y(meteringDetailsFragment.heightEdit, "")) {
+                } else if (meteringDetailsFragment.heightEdit.getText().toString().trim().isEmpty()) {
                     meteringDetailsFragment.heightEdit.setError("Please Enter Meter Height(in Feet)");
                     meteringDetailsFragment.heightEdit.requestFocus();
-                } else if (d_2.y(meteringDetailsFragment.meterNoSiteEdit, "")) {
+                } else if (meteringDetailsFragment.meterNoSiteEdit.getText().toString().trim().isEmpty()) {
                     meteringDetailsFragment.meterNoSiteEdit.setError("Please Enter Meter No at Site");
                     meteringDetailsFragment.meterNoSiteEdit.requestFocus();
-                } else if (d_2.y(meteringDetailsFragment.meterMakeEdit, "")) {
+                } else if (meteringDetailsFragment.meterMakeEdit.getText().toString().trim().isEmpty()) {
                     meteringDetailsFragment.meterMakeEdit.setError("Please Enter Meter Make");
                     meteringDetailsFragment.meterMakeEdit.requestFocus();
                 } else if (meteringDetailsFragment.capacitySpinner.getSelectedItemPosition() == 0) {
@@ -604,11 +560,11 @@ public final class MultiClickListener implements View.OnClickListener {
                     meteringDetailsFragment.regModel.setMeterHeight(meteringDetailsFragment.heightEdit.getText().toString());
                     MeterReadingFragment meterReadingFragment2 = new MeterReadingFragment();
                     meterReadingFragment2.regModel = meteringDetailsFragment.regModel;
-                    v0_2 readingManager = meteringDetailsFragment.getActivity().i();
-                    androidx.fragment.app.a_2 readingTransaction = new androidx.fragment.app.a_2(readingManager);
-                    readingTransaction.e(meterReadingFragment2);
-                    readingTransaction.c(null);
-                    readingTransaction.g();
+                    FragmentManager readingManager = meteringDetailsFragment.getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction readingTransaction = readingManager.beginTransaction();
+                    readingTransaction.replace(R.id.frameLayout, meterReadingFragment2);
+                    readingTransaction.addToBackStack(null);
+                    readingTransaction.commit();
                     return;
                 }
                 return;
@@ -617,16 +573,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 OffenceFragment offenceFragment2 = (OffenceFragment) this.target;
                 offenceFragment2.vcrModel.setOffense(offenceFragment2.offenceCode);
                 Fragment nextFragment;
-                androidx.fragment.app.a_2 nextTransaction;
+                androidx.fragment.app.FragmentTransaction nextTransaction;
                 // With theft checked, an incriminating point other than "Select" is required,
                 // along with both months and days. Each failure stops at the first missing field.
                 if (offenceFragment2.binding.theftCheck.isChecked()) {
                     if (offenceFragment2.binding.incriminatingSpinner.getSelectedItem().equals("Select")) {
                         DialogUtil.showToast("Please Select Incriminating Points.", offenceFragment2.getActivity());
-                    } else if (d_2.y(offenceFragment2.binding.monthsEdit, "")) {
+                    } else if (offenceFragment2.binding.monthsEdit.getText().toString().trim().isEmpty()) {
                         offenceFragment2.binding.monthsEdit.setError("Please enter assessed period in months.");
                         offenceFragment2.binding.monthsEdit.requestFocus();
-                    } else if (d_2.y(offenceFragment2.binding.daysEdit, "")) {
+                    } else if (offenceFragment2.binding.daysEdit.getText().toString().trim().isEmpty()) {
                         offenceFragment2.binding.daysEdit.setError("Please enter assessed period in days.");
                         offenceFragment2.binding.daysEdit.requestFocus();
                     } else {
@@ -657,8 +613,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     nextFragment = connectedFragment2;
                     connectedFragment2.vcrModel = offenceFragment2.vcrModel;
                     connectedFragment2.offenceCode = offenceFragment2.offenceCode;
-                    v0_2 nextManager = offenceFragment2.getActivity().i();
-                    nextTransaction = new androidx.fragment.app.a_2(nextManager);
+                    FragmentManager nextManager = offenceFragment2.getActivity().getSupportFragmentManager();
+                    nextTransaction = nextManager.beginTransaction();
                 } else if (!offenceFragment2.offenceCode.equalsIgnoreCase("138")) {
                     if (offenceFragment2.offenceCode.equalsIgnoreCase("126")) {
                         offenceFragment2.vcrModel.setTheftMode126("");
@@ -675,22 +631,22 @@ public final class MultiClickListener implements View.OnClickListener {
                     } else if (offenceFragment2.offenceCode.equalsIgnoreCase("135")) {
                         offenceFragment3.setData(offenceFragment2.vcrModel, "138", false);
                     }
-                    v0_2 nextManager = offenceFragment2.getActivity().i();
-                    nextTransaction = new androidx.fragment.app.a_2(nextManager);
+                    FragmentManager nextManager = offenceFragment2.getActivity().getSupportFragmentManager();
+                    nextTransaction = nextManager.beginTransaction();
                 } else if (offenceFragment2.offenceCode.equalsIgnoreCase("138")) {
                     offenceFragment2.vcrModel.setTheftMode138("");
                     offenceFragment2.vcrModel.setAssessedPeriod138("0");
                     AssessedFragment assessedFragment2 = new AssessedFragment();
                     nextFragment = assessedFragment2;
                     assessedFragment2.vcrModel = offenceFragment2.vcrModel;
-                    v0_2 nextManager = offenceFragment2.getActivity().i();
-                    nextTransaction = new androidx.fragment.app.a_2(nextManager);
+                    FragmentManager nextManager = offenceFragment2.getActivity().getSupportFragmentManager();
+                    nextTransaction = nextManager.beginTransaction();
                 } else {
                     return;
                 }
-                nextTransaction.e(nextFragment);
-                nextTransaction.c(null);
-                nextTransaction.g();
+                nextTransaction.replace(R.id.frameLayout, nextFragment);
+                nextTransaction.addToBackStack(null);
+                nextTransaction.commit();
                 return;
         }
     }

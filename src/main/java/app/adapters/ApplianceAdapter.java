@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.h0_2;
-import c1.h1_2;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -30,7 +30,7 @@ import java.util.List;
  * One adapter serves three layouts. The type is fixed by the constructor used, and a(), d() and
  * e() all switch on it, so a new type needs a branch in each.
  */
-public final class ApplianceAdapter extends h0_2 {
+public final class ApplianceAdapter extends RecyclerAdapter {
     // 0: tariff appliances, 1: appliance load table, otherwise: photos
     public final int type;
     public final Context context;
@@ -57,7 +57,7 @@ public final class ApplianceAdapter extends h0_2 {
     /**
      * Type 0: items holds TariffAppModel rows. deleteable is sent as "offense" by deleteVcr.
      */
-    public ApplianceAdapter(androidx.fragment.app.a0_2 context, ArrayList data, String appliance, String deleteable) {
+    public ApplianceAdapter(androidx.fragment.app.FragmentActivity context, ArrayList data, String appliance, String deleteable) {
         this.type = 0;
         this.context = context;
         this.items = data;
@@ -68,14 +68,14 @@ public final class ApplianceAdapter extends h0_2 {
     /**
      * Type 2: position 0 is the add-image tile and later positions hold Bitmaps.
      */
-    public ApplianceAdapter(androidx.fragment.app.a0_2 context, ArrayList data) {
+    public ApplianceAdapter(androidx.fragment.app.FragmentActivity context, ArrayList data) {
         this.type = 2;
         this.context = context;
         this.items = data;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.type) {
             case 1:
                 // Type 1 counts rows from data, because items holds only the four unit labels.
@@ -88,12 +88,11 @@ public final class ApplianceAdapter extends h0_2 {
     }
 
     @Override
-    public final void d(h1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
         switch (this.type) {
             case 1:
                 LoadViewHolder holder = (LoadViewHolder) viewHolder;
                 List dataList = (List) data;
-                androidx.activity.d_2.x(deleteable);
 
                 // Set heading
                 holder.heading.setText(((ApplianceModel) dataList.get(position)).getTariff_code());
@@ -176,7 +175,7 @@ public final class ApplianceAdapter extends h0_2 {
     }
 
     @Override
-    public final h1_2 e(RecyclerView parent) {
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
         View view;
         switch (this.type) {
             case 1:
@@ -196,7 +195,7 @@ public final class ApplianceAdapter extends h0_2 {
     public final void deleteVcr(int position, String vcrid, String vcrloadid) {
         Context context = this.context;
         Dialog dialog = DialogUtil.progressDialog(context);
-         RequestParams params = androidx.activity.d_2.j("method", "16");
+         RequestParams params = new RequestParams("method", "16");
         params.put("v",Constants.getAPIKey());
         params.put("vcrid",vcrid);
         params.put("vcrloadid",vcrloadid);

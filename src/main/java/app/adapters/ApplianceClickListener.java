@@ -2,10 +2,6 @@ package app.adapters;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.y_2;
 import com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity;
 import com.alroro.avvnlvigilance.mModel.ApplianceModel;
 
@@ -71,23 +67,7 @@ public final class ApplianceClickListener implements View.OnClickListener {
                 // the owning adapter.
                 SelectApplianceCopyActivity.cachedItems.remove(position);
                 ApplianceAdapter adapter = ((LoadViewHolder) this.holder).owner;
-                adapter.c();
-                break;
-            default:
-                y_2 customViewHolder = (y_2) this.holder;
-                p_2 focusedYearMonth = p_2.a(position, customViewHolder.m.m.b);
-                k_2 dateSelector = customViewHolder.m;
-                c_2 dateRange = dateSelector.l;
-                // A value below dateRange.a or above dateRange.b is replaced by that bound,
-                // compared by their .a fields. f() therefore only receives a value inside the
-                // range.
-                if (focusedYearMonth.a.compareTo(dateRange.a.a) < 0) {
-                    focusedYearMonth = dateRange.a;
-                } else if (focusedYearMonth.a.compareTo(dateRange.b.a) > 0) {
-                    focusedYearMonth = dateRange.b;
-                }
-                dateSelector.f(focusedYearMonth);
-                dateSelector.g(1);
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

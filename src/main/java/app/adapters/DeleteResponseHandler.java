@@ -53,7 +53,7 @@ public final class DeleteResponseHandler extends AsyncHttpResponseHandler {
                 // This is the position captured when the request was sent, not one looked up again
                 // now.
                 applianceAdapter.items.remove(position);
-                applianceAdapter.c();
+                applianceAdapter.notifyDataSetChanged();
             }
 
         } catch (JSONException e) {

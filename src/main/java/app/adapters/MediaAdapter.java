@@ -15,7 +15,7 @@ import com.alroro.avvnlvigilance.mModel.MediaModel;
 
 import imageloader.ImageLoader;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 

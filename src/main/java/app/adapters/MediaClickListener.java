@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.h1_2;
+import recycler.RecyclerViewHolder;
 
 import com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity;
 import com.alroro.avvnlvigilance.mModel.ApplianceModel;
@@ -37,7 +37,7 @@ public final class MediaClickListener implements View.OnClickListener {
     public final Object owner;
     public final int position;
 
-    public MediaClickListener(h1_2 holder, ActivityEventListener owner, int position, int type) {
+    public MediaClickListener(RecyclerViewHolder holder, ActivityEventListener owner, int position, int type) {
         this.type = type;
         this.holder = holder;
         this.owner = owner;
@@ -60,7 +60,6 @@ public final class MediaClickListener implements View.OnClickListener {
         final EditText loadField;
         switch (this.type) {
             case 0:
-                androidx.activity.d_2.x(this.owner);
                 loadField=((LoadViewHolder) this.holder).nameField;
                 throw null;
             // default sits before case 1, but order has no effect: any type except 0 and 1,
@@ -151,7 +150,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 }
 
                 // The load table is refreshed on every click, including unmatched states.
-                activity.tableAdapter.c();
+                activity.tableAdapter.notifyDataSetChanged();
 
                 break;
 

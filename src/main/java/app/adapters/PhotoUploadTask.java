@@ -46,7 +46,7 @@ public final class PhotoUploadTask implements Runnable {
         String photoId = parts[1];
         String vcrId = adapter.vcrId;
 
-        RequestParams params = androidx.activity.d_2.j("method", "9");
+        RequestParams params = new RequestParams("method", "9");
         Context context = adapter.context;
         params.put("userid", PreferenceUtil.getInstance(context).getContactId());
         params.put("vcrid", vcrId);

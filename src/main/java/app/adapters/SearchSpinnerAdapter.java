@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alroro.avvnlvigilance.R;
 
-import filters.ItemFilter;
+import filter.SearchFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class SearchSpinnerAdapter extends ArrayAdapter {
     public final List source;
     public final ArrayList allItems;
     public final ArrayList filtered;
-    public final ItemFilter filter;
+    public final SearchFilter filter;
 
     public SearchSpinnerAdapter(Context context, ArrayList source) {
         super(context, R.layout.searchlayout, R.id.txtVw, source);
@@ -33,8 +33,8 @@ public final class SearchSpinnerAdapter extends ArrayAdapter {
         this.source = source;
         this.allItems = new ArrayList<>(this.source);
         this.filtered = new ArrayList();
-        // getFilter hands back this single ItemFilter every time.
-        this.filter = new ItemFilter(this, 1);
+        // getFilter hands back this single SearchFilter every time.
+        this.filter = new SearchFilter(this, 1);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.h1_2;
+import recycler.RecyclerViewHolder;
 
 import com.alroro.avvnlvigilance.R;
 
@@ -14,7 +14,7 @@ import listeners.MultiClickListener;
  * View holder for type 0 rows of ApplianceAdapter. Views are looked up once here, so binding only
  * sets text.
  */
-public final class TariffViewHolder extends h1_2 {
+public final class TariffViewHolder extends RecyclerViewHolder {
 
     public final ApplianceAdapter adapter;
     public final TextView tariffCode;

@@ -8,8 +8,8 @@ import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.h0_2;
-import c1.h1_2;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mActivity.ViewVCRActivity;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Row adapter for VCR records held as VCRModel objects. It supports filtering through
  * SearchFilter, which is handed this adapter.
  */
-public final class VcrAdapter extends h0_2 implements Filterable {
+public final class VcrAdapter extends RecyclerAdapter implements Filterable {
     public final Context context;
     public final ArrayList allItems;
     public ArrayList items;
@@ -37,14 +37,14 @@ public final class VcrAdapter extends h0_2 implements Filterable {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count comes from items, so every position passed to d() must be valid in items
         // as it stands at bind time.
         return items.size();
     }
 
     @Override
-    public final void d(h1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
         VcrViewHolder holder = (VcrViewHolder) viewHolder;
         String vcrID = ((VCRModel) items.get(position)).getVCRID();
         holder.vcrIdText.setText(vcrID);
@@ -59,7 +59,7 @@ public final class VcrAdapter extends h0_2 implements Filterable {
     }
 
     @Override
-    public final h1_2 e(RecyclerView parent) {
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.adaptar_vcr, parent, false);
         return new VcrViewHolder(this, view);
     }

@@ -40,7 +40,7 @@ public final class VideoUploadTask implements Runnable {
         String absolutePath = file.getAbsolutePath();
         String vcrId = adapter.vcrId;
 
-        RequestParams params = androidx.activity.d_2.j("method", "9");
+        RequestParams params = new RequestParams("method", "9");
         Context context = adapter.context;
         params.put("userid", PreferenceUtil.getInstance(context).getContactId());
         params.put("vcrid", vcrId);

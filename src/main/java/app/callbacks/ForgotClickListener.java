@@ -36,7 +36,7 @@ public final class ForgotClickListener implements View.OnClickListener {
                 boolean isValid;
                 // Checks run in order and stop at the first failure, so only one field error shows
                 // at a time.
-                if (androidx.activity.d_2.y(activity.emailEdit, "")) {
+                if (activity.emailEdit.getText().toString().trim().isEmpty()) {
                     activity.emailEdit.setError("Please Enter Email");
                     activity.emailEdit.requestFocus();
                     isValid = false;
@@ -52,7 +52,7 @@ public final class ForgotClickListener implements View.OnClickListener {
                     // tap shows only the no-internet dialog.
                     if (CheckInternetUtil.isConnected(activity.selfRef)) {
                         Dialog networkDialog = DialogUtil.progressDialog(activity.selfRef);
-                        RequestParams params = androidx.activity.d_2.j("method", "2");
+                        RequestParams params = new RequestParams("method", "2");
                         params.put("v", Constants.getAPIKey());
                         params.put("emailid", activity.emailEdit.getText().toString());
                         // Unlike login, this is a GET with the parameters encoded into the query

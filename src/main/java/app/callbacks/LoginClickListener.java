@@ -35,11 +35,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 boolean isValid;
                 // Username is checked before password, and only the first empty field gets the
                 // error and focus.
-                if (androidx.activity.d_2.y(activity.userNameInput, "")) {
+                if (activity.userNameInput.getText().toString().trim().isEmpty()) {
                     activity.userNameInput.setError("Please Enter Username");
                     activity.userNameInput.requestFocus();
                     isValid = false;
-                } else if (androidx.activity.d_2.y(activity.passwordInput, "")) {
+                } else if (activity.passwordInput.getText().toString().trim().isEmpty()) {
                     activity.passwordInput.setError("Please Enter Password");
                     activity.passwordInput.requestFocus();
                     isValid = false;
@@ -49,7 +49,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (isValid) {
                     if (CheckInternetUtil.isConnected(activity.activity)) {
                         Dialog progressDialog = DialogUtil.progressDialog(activity.activity);
-                        RequestParams params = androidx.activity.d_2.j("method", "1");
+                        RequestParams params = new RequestParams("method", "1");
                         // Both values are trimmed before sending, so "  user " goes as "user".
                         // Surrounding spaces in a password are dropped too.
                         params.put("username", activity.userNameInput.getText().toString().trim());

@@ -30,7 +30,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
             default:
                 boolean isValidate = true;
                 View focusView = null;
-                if (androidx.activity.d_2.y(activity.passwordEdit, ""))
+                if (activity.passwordEdit.getText().toString().trim().isEmpty())
                 {
                     activity.passwordEdit.setError("Please Enter your Password");
                     focusView = activity.passwordEdit;
@@ -38,7 +38,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 }
                 else if (activity.passwordEdit.getText().toString().equalsIgnoreCase(PreferenceUtil.getInstance(activity.selfRef).getPassword())) {
 
-                    if (androidx.activity.d_2.y(activity.newPasswordEdit, "")) {
+                    if (activity.newPasswordEdit.getText().toString().trim().isEmpty()) {
                         activity.newPasswordEdit.setError("Please Enter New Password");
                         focusView = activity.newPasswordEdit;
                         isValidate = false;
@@ -50,7 +50,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         activity.newPasswordEdit.setError("New Password should contains one cap character, one special character , one number and length more than 8");
                         focusView = activity.newPasswordEdit;
                         isValidate = false;
-                    } else if (androidx.activity.d_2.y(activity.rePasswordEdit, "")) {
+                    } else if (activity.rePasswordEdit.getText().toString().trim().isEmpty()) {
                         activity.rePasswordEdit.setError("Please Enter Confirm Password");
                         focusView = activity.rePasswordEdit;
                         isValidate = false;
@@ -79,7 +79,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                     if (CheckInternetUtil.isConnected(activity.selfRef)) {
                         Dialog progressDialog = DialogUtil.progressDialog(activity.selfRef);
 
-                        RequestParams params = androidx.activity.d_2.j("method", "3");
+                        RequestParams params = new RequestParams("method", "3");
                         params.put("v", Constants.getAPIKey());
                         params.put("userid", PreferenceUtil.getInstance(activity.selfRef).getContactId());
                         params.put("password", activity.newPasswordEdit.getText().toString());

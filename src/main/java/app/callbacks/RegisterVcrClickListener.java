@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mActivity.RegisterVCRActivity;
@@ -94,8 +94,8 @@ public final class RegisterVcrClickListener implements View.OnClickListener {
                     activity.searchView.setVisibility(View.GONE);
 
                     Fragment someFragment = null;
-                    a_2 transaction = null;
-                    v0_2 manager = null;
+                    FragmentTransaction transaction = null;
+                    FragmentManager manager = null;
                     // Both fragments get the same model instance as the activity, so their changes
                     // are seen by the activity without copying back.
                     if (activity.regVcrModel.isExistConsumer()){
@@ -103,21 +103,21 @@ public final class RegisterVcrClickListener implements View.OnClickListener {
                         activity.headerText.setVisibility(View.VISIBLE);
                         someFragment = new ConsumerSearchFragment();
                         ((ConsumerSearchFragment) someFragment).regVcrModel = activity.regVcrModel;
-                        manager = activity.i();
-                        transaction = new a_2(manager);
+                        manager = activity.getSupportFragmentManager();
+                        transaction = manager.beginTransaction();
                     }else {
 
                         activity.headerText.setText(activity.getString(R.string.identify_occ));
                         activity.headerText.setVisibility(View.VISIBLE);
                         someFragment = new ConsumerFragment();
                         ((ConsumerFragment) someFragment).regVCRModel = activity.regVcrModel;
-                        manager = activity.i();
-                        transaction = new a_2(manager);
+                        manager = activity.getSupportFragmentManager();
+                        transaction = manager.beginTransaction();
                     }
                     // show the chosen fragment in the frame layout
-                    transaction.d(R.id.frameLayout, someFragment, null, 1);
-                    transaction.c("Exists");
-                    transaction.g();
+                    transaction.add(R.id.frameLayout, someFragment);
+                    transaction.addToBackStack("Exists");
+                    transaction.commit();
                 }else {
                     DialogUtil.showToast("Please Select Sub Division First",activity.activity);
                 }

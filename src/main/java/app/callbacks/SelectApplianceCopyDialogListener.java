@@ -53,7 +53,7 @@ public final class SelectApplianceCopyDialogListener implements View.OnClickList
                     Button okButton = (Button) activity.progressDialog.findViewById(R.id.btn_ok);
 
 
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);  //LinearLayoutManager extends RecyclerView.LayoutManager
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.self);  //LinearLayoutManager extends RecyclerView.LayoutManager
                     activity.recyclerView.setLayoutManager(linearLayoutManager);
                     RecyclerItemAnimator recyclerItemAnimator = new RecyclerItemAnimator();
                     activity.recyclerView.setItemAnimator(recyclerItemAnimator);

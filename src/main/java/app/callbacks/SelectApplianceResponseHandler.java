@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.GsonHelper;
+import app.json.GsonHelper;
 
 /**
  * Action 0 handles the appliance list reply and any other action handles the tariff list reply.

@@ -77,7 +77,7 @@ public final class VcrProofTask extends AsyncTask<Void, Void, Void> {
      * instead.
      */
     public void uploadProof(String contactIdFile, String filename, String vcrIdValue) {
-        RequestParams params = androidx.activity.d_2.j("method", "9");
+        RequestParams params = new RequestParams("method", "9");
         params.put("userid", PreferenceUtil.getInstance((Context) context).getContactId());
         params.put("vcrid", vcrIdValue);
         params.put("ProofType", "Image");
@@ -198,7 +198,7 @@ public final class VcrProofTask extends AsyncTask<Void, Void, Void> {
                     }
                 } else {
                     String contactId = ((VcrUploadTask) owner).filePath;
-                    RequestParams params2 = androidx.activity.d_2.j("method", "9");
+                    RequestParams params2 = new RequestParams("method", "9");
                     params2.put("userid", PreferenceUtil.getInstance(((VcrUploadTask) owner).context).getContactId());
                     params2.put("vcrid", (String) value);
                     params2.put("ProofType", "Video");

@@ -16,9 +16,7 @@ public final class LockedMessageCallback implements Handler.Callback{
   public final boolean handleMessage(Message msgObj) {
     switch (msgObj.what) {
       case 0:
-        androidx.activity.d_2.x(msgObj.obj);
         synchronized (target.lock) {
-          androidx.activity.d_2.x(this.target.currentRecord);
           throw null;
         }
       default: return false;

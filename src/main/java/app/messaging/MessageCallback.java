@@ -10,10 +10,8 @@ public final class MessageCallback implements Handler.Callback {
     switch (msgObj.what) {
       // both message types end in an exception here
       case 0:
-        androidx.activity.d_2.x(msgObj.obj);
         throw null;
       case 1:
-        androidx.activity.d_2.x(msgObj.obj);
         throw null;
       default:return false;
 

@@ -45,7 +45,7 @@ public class AssessedFragment extends Fragment {
      */
     public static void updatePageValues(AssessedFragment fragment) {
         Dialog PD = DialogUtil.progressDialog(fragment.getActivity());
-        RequestParams params = androidx.activity.d_2.j("method", "23");
+        RequestParams params = new RequestParams("method", "23");
         params.put("v", Constants.getAPIKey());
         params.put("userid", PreferenceUtil.getInstance(fragment.getActivity()).getContactId());
         params.put("kno", fragment.regVCRModel.getKNo());
@@ -88,13 +88,13 @@ public class AssessedFragment extends Fragment {
                         offense += "u/s 135" + "|";
                     }
                     if (regVCRModel.isOff138()) {
-                        offense = androidx.activity.d_2.n(offense, "u/s 138|");
+                        offense = offense + "u/s 138|";
                     }
                     // Drop the trailing separator
                     offense = offense.substring(0, offense.length() - 1);
 
 
-                    RequestParams params = androidx.activity.d_2.j("method", "20");
+                    RequestParams params = new RequestParams("method", "20");
                     params.put("v", Constants.getAPIKey());
                     params.put("offense", offense);
                     params.put("VcrID", regVCRModel.getVcrNo());

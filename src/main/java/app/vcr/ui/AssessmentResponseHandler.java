@@ -81,7 +81,7 @@ public final class AssessmentResponseHandler extends AsyncHttpResponseHandler
                         for (int i = 0; i < jArray.length(); i++)
                         {
                             JSONObject object = jArray.getJSONObject(i);
-                            AssessedModel model = (AssessedModel) new a4.n_2().b(AssessedModel.class, object.toString());
+                            AssessedModel model = (AssessedModel) new com.google.gson.Gson().fromJson(object.toString(), AssessedModel.class);
 
 
                             fragment.assessedModels.add(model);
@@ -157,13 +157,13 @@ public final class AssessmentResponseHandler extends AsyncHttpResponseHandler
                         fragment.amountPaidField.setEnabled(true);
                         fragment.amountPaidField.setBackgroundResource(R.drawable.white_bg);
                         fragment.amountPaidField.setText("");
-                        e.j_2 builder = new e.j_2(fragment.getActivity());
-                        builder.i("Alert!");
-                        builder.g("Response from HCL for Billed is not receiving, so kindly complete your VCR later no.");
-                        builder.h("OK", new DialogActionListener(this,2));
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
+                        builder.setTitle("Alert!");
+                        builder.setMessage("Response from HCL for Billed is not receiving, so kindly complete your VCR later no.");
+                        builder.setPositiveButton("OK", new DialogActionListener(this,2));
                         // This local dialog shadows the progress dialog field, which has already
                         // been dismissed.
-                        Dialog dialog = builder.a();
+                        Dialog dialog = builder.create();
                         dialog.setCancelable(false);
                         dialog.show();
 

@@ -87,7 +87,7 @@ public class ConnectedFragment extends Fragment {
             }
 
         }
-        RequestParams params = androidx.activity.d_2.j("method", "18");
+        RequestParams params = new RequestParams("method", "18");
         params.put("v", Constants.getAPIKey());
         params.put("vcrid", vcrModel.getVcrNo());
         params.put("userid", PreferenceUtil.getInstance(getActivity()).getContactId());
@@ -175,7 +175,7 @@ public class ConnectedFragment extends Fragment {
         applianceList.setAdapter(adapter);
 
         final Dialog PD = DialogUtil.progressDialog(getActivity());
-        RequestParams params = androidx.activity.d_2.j("method", "15");
+        RequestParams params = new RequestParams("method", "15");
         params.put("v", Constants.getAPIKey());
         params.put("vcrid", VCR_ID);
         // Uses the same offense mapping as submitLoads.
@@ -188,7 +188,7 @@ public class ConnectedFragment extends Fragment {
 
         applianceList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        addAppliance.setOnClickListener(new ui.AddClickListener(this, 6));
+        addAppliance.setOnClickListener(new base.AddClickListener(this, 6));
         submitTxt.setOnClickListener(new MultiClickListener(this, 9));
 
         return v;

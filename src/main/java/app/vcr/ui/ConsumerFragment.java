@@ -16,7 +16,7 @@ import androidx.appcompat.widget.h2_2;
 import androidx.fragment.app.Fragment;
 
 import app.callbacks.ApiResponseHandler;
-import handlers.AddClickListener;
+import base.AddClickListener;
 import app.sync.VcrDatabaseHelper;
 
 import com.loopj.android.http.RequestParams;

@@ -10,8 +10,8 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.h2_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.sync.VcrDatabaseHelper;
 
@@ -79,13 +79,13 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 	public final void openSearchResults() {
 		ConsumerDetailFragment customFragment = new ConsumerDetailFragment();
 		customFragment.regVCRModel = regVcrModel;
-		v0_2 transaction = getActivity().i();
-		a_2 fragmentTransaction =
-				new a_2(transaction);
-		fragmentTransaction.e(customFragment);
-		fragmentTransaction.c(null);
+		FragmentManager transaction = getActivity().getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction =
+				transaction.beginTransaction();
+		fragmentTransaction.replace(R.id.frameLayout, customFragment);
+		fragmentTransaction.addToBackStack(null);
 		// Commit the transaction
-		fragmentTransaction.g();
+		fragmentTransaction.commit();
 	}
 
 }

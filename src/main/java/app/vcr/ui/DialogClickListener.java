@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
+import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mUtils.DialogUtil;
 
 /**
@@ -43,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
 
                 Fragment currentFragment;
-                v0_2 fm;
+                FragmentManager fm;
 
 
                 // Offense codes are compared ignoring case. "138" leads to AssessedFragment, "126"
@@ -53,11 +54,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 {
                     currentFragment = new AssessedFragment();
                     ((AssessedFragment) currentFragment).vcrModel = handler.owner.vcrModel;
-                    fm = handler.owner.getActivity().i();
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-                    fragmentTransaction.e(currentFragment);
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.g();
+                    fm = handler.owner.getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                    fragmentTransaction.replace(R.id.frameLayout, currentFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
 
                 }
                 else
@@ -69,12 +70,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                         ((OffenceFragment) currentFragment).setOffenceData(handler.owner.vcrModel, "138", false);
 
-                    fm = handler.owner.getActivity().i();
+                    fm = handler.owner.getActivity().getSupportFragmentManager();
 
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-                    fragmentTransaction.e(currentFragment);
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.g();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                    fragmentTransaction.replace(R.id.frameLayout, currentFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
 
                 }
 

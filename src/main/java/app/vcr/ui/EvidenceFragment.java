@@ -22,8 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -226,13 +226,13 @@ public static void highlightSelected(TextView selecteTextView, TextView deselect
 			if (fragment.regVcrModel.isExistConsumer()) {
 				ConsumerFormFragment fragmentA = new ConsumerFormFragment();
 				fragmentA.regModel = fragment.regVcrModel;
-				v0_2 transaction = fragment.getActivity().i();
-				a_2 fragmentTransaction =
-						new a_2(transaction);
-				fragmentTransaction.e(fragmentA);
-				fragmentTransaction.c(null);
+				FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
+				FragmentTransaction fragmentTransaction =
+						transaction.beginTransaction();
+				fragmentTransaction.replace(R.id.frameLayout, fragmentA);
+				fragmentTransaction.addToBackStack(null);
 				// Commit the transaction
-				fragmentTransaction.g();
+				fragmentTransaction.commit();
 			} else {
 				// Without an existing consumer there is no meter data, so the meter fields are set
 				// to empty text, "0" or "MNF" before the model is passed on.
@@ -259,13 +259,13 @@ public static void highlightSelected(TextView selecteTextView, TextView deselect
 
 				NewConsumerFragment newConsumerFragment = new NewConsumerFragment();
 				newConsumerFragment.setOffenceData(fragment.regVcrModel, "135", true);
-				v0_2 transaction = fragment.getActivity().i();
-				a_2 fragmentTransaction =
-						new a_2(transaction);
-				fragmentTransaction.e(newConsumerFragment);
-				fragmentTransaction.c(null);
+				FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
+				FragmentTransaction fragmentTransaction =
+						transaction.beginTransaction();
+				fragmentTransaction.replace(R.id.frameLayout, newConsumerFragment);
+				fragmentTransaction.addToBackStack(null);
 				// Commit the transaction
-				fragmentTransaction.g();
+				fragmentTransaction.commit();
 			}
 		} else {
 			DialogUtil.showDialogOkCancel(null, offenceMsg, fragment.getActivity());
@@ -349,15 +349,13 @@ public final void showPhotoChooser(boolean isCapture)
 	CharSequence[] items = {"Take Photo", "Choose from Library",
 			"Cancel"};
 
-	e.j_2 builder = new e.j_2(getActivity());
-	builder.i("Add Photo!");
+	androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+	builder.setTitle("Add Photo!");
 
 	// The listener gets the same items array, so the entry order here is the order it sees.
 	TakePhotoListener listener = new TakePhotoListener(this, items, isCapture);
-	e.f_2 params = (e.f_2) builder.k;
-	params.l = items;
-	params.n = listener;
-	builder.a().show();
+	builder.setItems(items, listener);
+	builder.create().show();
 }
 
 
@@ -425,7 +423,7 @@ public final void onActivityResult(int requestCode, int resultCode, Intent data)
 				String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 				base64Images.add(encodedImage);
 				bitmaps.add(bitmapWithTime);
-				photoAdapter.c();
+				photoAdapter.notifyDataSetChanged();
 			} else {
 				DialogUtil.showToast("Image Capture Failed", getActivity());
 			}
@@ -554,7 +552,7 @@ public final void onActivityResult(int requestCode, int resultCode, Intent data)
 						String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 						base64Images.add(encodedImage);
 						bitmaps.add(bitmapWithTime);
-						photoAdapter.c();
+						photoAdapter.notifyDataSetChanged();
 					}
 
 				}
@@ -587,7 +585,7 @@ public final void onActivityResult(int requestCode, int resultCode, Intent data)
 				String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 				base64Images.add(encodedImage);
 				bitmaps.add(bitmapWithTime);
-				photoAdapter.c();
+				photoAdapter.notifyDataSetChanged();
 			}
 
 		}

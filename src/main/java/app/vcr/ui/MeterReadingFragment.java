@@ -65,7 +65,7 @@ public class MeterReadingFragment extends Fragment {
         requestParams.put("KNo", this.regModel.getKNo());
         requestParams.put("_v", "Alex");
         Log.e("params25", requestParams.toString());
-        Constants.getClient().get(getActivity(), "https://api.example/mobilelistener.aspx?", requestParams, new MeterResponseHandler(this, 0));
+        Constants.getClient().get(getActivity(), Constants.READING_HOST + "mobilelistener.aspx?", requestParams, new MeterResponseHandler(this, 0));
     }
 
     @Override

@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.h2_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k_2;
 
 import app.databinding.OffenceNewBinding;
 import app.sync.SyncResponseHandler;
@@ -66,7 +65,7 @@ public class OffenceFragment extends Fragment {
 
     // Looks up a required child view, failing with its resource name when it is missing
     private static View requireChild(View root, int id) {
-        View child = k_2.i(root, id);
+        View child = root.findViewById(id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -203,7 +203,7 @@ public class TheftFragment extends Fragment {
             final Dialog dialog = DialogUtil.progressDialog(getActivity());
             // Method 13 sends the API key and user id appended to the URL as a query string. Its
             // result goes to WitnessResponseHandler mode 1, which gets its own progress dialog.
-            RequestParams requestParams = androidx.activity.d_2.j("method", "13");
+            RequestParams requestParams = new RequestParams("method", "13");
             requestParams.put("v", Constants.getAPIKey());
             requestParams.put("userid", PreferenceUtil.getInstance(getActivity()).getContactId());
             String url = PreferenceUtil.getInstance(getActivity()).getWebsiteUrl() + "mobilelistener.aspx?" + requestParams.toString();
@@ -217,7 +217,7 @@ public class TheftFragment extends Fragment {
             // Method 17 passes its parameters to the client separately instead of in the URL, and
             // answers to handler mode 0. Both requests are sent without waiting for each other, so
             // their responses may arrive in either order.
-            RequestParams secondParams = androidx.activity.d_2.j("method", "17");
+            RequestParams secondParams = new RequestParams("method", "17");
             secondParams.put("userid", PreferenceUtil.getInstance(getActivity()).getContactId());
             secondParams.put("v", Constants.getAPIKey());
 

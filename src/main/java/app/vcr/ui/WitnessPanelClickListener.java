@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.DesignationModel;
@@ -66,12 +66,12 @@ public final class WitnessPanelClickListener implements View.OnClickListener
             case 2:
                 // Checks run in order and stop at the first failure, which gets the error and
                 // focus.
-                if (androidx.activity.d_2.y(panel.witnessNameEdit, ""))
+                if (panel.witnessNameEdit.getText().toString().trim().isEmpty())
                 {
                     panel.witnessNameEdit.setError("Please Enter Witness Name");
                     panel.witnessNameEdit.requestFocus();
                 }
-                else if (androidx.activity.d_2.y(panel.witnessMobileEdit, ""))
+                else if (panel.witnessMobileEdit.getText().toString().trim().isEmpty())
                 {
                     panel.witnessMobileEdit.setError("Please Enter Witness Mobile No.");
                     panel.witnessMobileEdit.requestFocus();
@@ -126,13 +126,13 @@ public final class WitnessPanelClickListener implements View.OnClickListener
                 {
                 if (panel.regVCRModel.isISOccupantPresent())
                 {
-                    if (androidx.activity.d_2.y(panel.nameEdit, ""))
+                    if (panel.nameEdit.getText().toString().trim().isEmpty())
                     {
                         isValidated=false;
                         panel.nameEdit.setError("Please Enter Name of Person");
                         panel.nameEdit.requestFocus();
                     }
-                    else if (androidx.activity.d_2.y(panel.relationShipEdit, ""))
+                    else if (panel.relationShipEdit.getText().toString().trim().isEmpty())
                     {
                         isValidated=false;
                         panel.relationShipEdit.setError("Please Enter Relationship with Occupant");
@@ -161,11 +161,11 @@ public final class WitnessPanelClickListener implements View.OnClickListener
                     // The fragment receives the same model object, not a copy.
                     SubmitFragment fragment = new SubmitFragment();
                     fragment.regVCRModel=panel.regVCRModel;
-                    v0_2 fragmentManager = panel.getActivity().i();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                    ft.e(fragment);
-                    ft.c(null);
-                    ft.g();
+                    FragmentManager fragmentManager = panel.getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.replace(R.id.frameLayout, fragment);
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
 
 

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.GsonHelper;
+import app.json.GsonHelper;
 
 /**
  * Handles two TheftFragment requests: mode 0 loads witnesses, and any other mode loads

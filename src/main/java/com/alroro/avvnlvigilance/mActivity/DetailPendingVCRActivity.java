@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.PendingVCR;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.MultiClickListener;
 
-public class DetailPendingVCRActivity extends n_2 {
+public class DetailPendingVCRActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public TextView headerText;
     public TextView vcrIdText;

@@ -18,7 +18,7 @@ import com.alroro.avvnlvigilance.mModel.ProofModel;
 import com.alroro.avvnlvigilance.mModel.VCRModel;
 import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.callbacks.DetailClickListener;
 
-public class DetailVCRActivity extends n_2 {
+public class DetailVCRActivity extends AppCompatActivity {
     public final DetailVCRActivity selfRef = this;
     public String sheetUrl;
     public TextView headerText;

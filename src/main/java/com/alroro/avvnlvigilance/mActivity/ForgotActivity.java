@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.alroro.avvnlvigilance.R;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ForgotClickListener;
 
-public class ForgotActivity extends n_2 {
+public class ForgotActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public ForgotActivity selfRef;
     public EditText emailEdit;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.j4_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +14,8 @@ import app.adapters.MultiTypeAdapter;
 import app.callbacks.ApiResponseHandler;
 import app.callbacks.VcrProofTask;
 import app.sync.VcrDatabaseHelper;
-import app.sync.VcrRecordTask;
+import app.sync.VcrUploadTask;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.loopj.android.http.RequestParams;
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.DashboardModel;
@@ -25,24 +23,19 @@ import com.alroro.avvnlvigilance.mUtils.CheckInternetUtil;
 import com.alroro.avvnlvigilance.mUtils.Constants;
 import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import listeners.MultiClickListener;
 
-import o3.d_2;
-import o3.g_2;
 
-import p3.c_2;
-import p3.k_2;
-import p3.q;
 
 /**
  * Dashboard screen. It builds the menu, starts uploads for any VCRs and photos stored locally, and
  * sends a request to the listener page when the device is online.
  */
-public class HomeActivity extends n_2 {
+public class HomeActivity extends AppCompatActivity {
 
     public VcrDatabaseHelper dbHelper;
     public ImageView logoutImage;
@@ -60,52 +53,14 @@ public class HomeActivity extends n_2 {
         activity = this;
 
         // Requests the app's update info from Play Core; the resulting task is not used.
-        j4_2 updateComponent;
-        // The class-level lock ensures the shared static component is created only once, even if
-        // several threads reach this block at the same time.
-        synchronized (o3.a_2.class) {
-            if (o3.a_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                // If getApplicationContext() returns null, the activity itself is used as the
-                // context.
-                Context context = applicationContext == null ? this : applicationContext;
-                h.a_2 contextModule = new h.a_2(context, 0);
-                o3.a_2.a = new j4_2(contextModule);
-            }
-            updateComponent = o3.a_2.a;
-        }
-        d_2 updateManager = (d_2) ((c_2) updateComponent.g).zza();
-        String packageName = updateManager.b.getPackageName();
-        k_2 logger = g_2.e;
-        g_2 updateService = updateManager.a;
-        q serviceConnection = updateService.a;
-        // With no service connection, the request fails at once with error code -9 and nothing is
-        // posted.
-        if (serviceConnection == null) {
-            Object[] errorArgs = {-9};
-            // Priority 6 is Log.ERROR, so the message is formatted only when error logging is
-            // enabled for the tag.
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", k_2.c(logger.k, "onError(%d)", errorArgs));
-            }
-            Tasks.forException(new q3.a_2(-9));
-        } else {
-            logger.b("requestUpdateInfo(%s)", packageName);
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            p3.n_2 request = new p3.n_2(updateService, source, packageName, source);
-            p3.n_2 bindRequest = new p3.n_2(serviceConnection, source, source, request);
-            // The bind request wraps the update request and is posted rather than run inline, so
-            // this method does not wait for it.
-            serviceConnection.a().post(bindRequest);
-            source.getTask();
-        }
+        AppUpdateManagerFactory.create(this).getAppUpdateInfo();
 
         recyclerView = findViewById(R.id.recVw);
         logoutImage = findViewById(R.id.logout);
 
         dbHelper = new VcrDatabaseHelper(activity);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // Items are added in display order, so reordering these calls changes their positions in
@@ -148,7 +103,7 @@ public class HomeActivity extends n_2 {
 
                     // This starts one upload task per stored row and passes the row Id along with
                     // the row's data.
-                    new VcrRecordTask(activity, Data, Memo, OccupantSign, EmployeeSign, id).execute();
+                    new VcrUploadTask(activity, Data, Memo, OccupantSign, EmployeeSign, id).execute();
                 } while (vcrcursor.moveToNext());
                 vcrcursor.close();
             }

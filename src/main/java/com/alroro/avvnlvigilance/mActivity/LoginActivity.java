@@ -8,13 +8,13 @@ import app.callbacks.LoginClickListener;
 
 import com.alroro.avvnlvigilance.R;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Login screen. Both buttons use the same listener class and are told apart by the int passed in:
  * DEFAULT_VALUE (0) for submit and 1 for forgot password.
  */
-public class LoginActivity extends n_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 

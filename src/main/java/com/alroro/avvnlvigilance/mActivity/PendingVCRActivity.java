@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,7 @@ import com.alroro.avvnlvigilance.mUtils.Constants;
 import com.alroro.avvnlvigilance.mUtils.DialogUtil;
 import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ import listeners.MultiClickListener;
 /**
  * Lists the pending VCRs for the logged-in user, fetched from the server.
  */
-public class PendingVCRActivity extends n_2 {
+public class PendingVCRActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -54,7 +53,7 @@ public class PendingVCRActivity extends n_2 {
         headerText = findViewById(R.id.headTxtVw);
         pendingRecyclerView = findViewById(R.id.pendingVCR);
 
-        pendingRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        pendingRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         backImageView.setOnClickListener(new MultiClickListener(this, 5));
 
         headerText.setText("Pending VCRs");
@@ -76,7 +75,7 @@ public class PendingVCRActivity extends n_2 {
             String frmDate = "08/01/2021";
             String todate = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(currentDate);
 
-            RequestParams requestParams = d_2.j("method", "24");
+            RequestParams requestParams = new RequestParams("method", "24");
             requestParams.put("v", Constants.getAPIKey());
             requestParams.put("userid", PreferenceUtil.getInstance(activity).getContactId());
             requestParams.put("fromdate",frmDate);

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.h2_2;
 import androidx.appcompat.widget.i3_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.adapters.SearchSpinnerAdapter;
 import app.callbacks.RegisterVcrClickListener;
@@ -29,7 +29,7 @@ import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.RegVCRModel;
 import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import java.util.List;
  * VCR registration screen. The user picks a sub-division and marks whether the occupant is
  * suspected. Consumer fragments are shown in frameLayout in place of mainLayout.
  */
-public class RegisterVCRActivity extends n_2{
+public class RegisterVCRActivity extends AppCompatActivity{
 
    public static final int DEFAULT_VALUE = 0;
 
@@ -142,27 +142,27 @@ public class RegisterVCRActivity extends n_2{
     @Override
     public final void onBackPressed(){
         int count = 0;
-        if (i().d != null){
-            count = i().d.size();
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0){
+            count = getSupportFragmentManager().getBackStackEntryCount();
         }
 
-        Fragment currentFragment = i().B(R.id.frameLayout);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         // With nothing counted, back behaves as normal for the activity. Otherwise exactly one
         // entry is popped.
         if(count == 0){
             super.onBackPressed();
         }else if(currentFragment instanceof ConsumerSearchFragment || currentFragment instanceof ConsumerFragment){
             // Pops the top back stack entry.
-            u0_2 fragmentManager = i();
-            fragmentManager.v(new s0_2(fragmentManager, -1, 0), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
             // Consumer fragments replace the main form, so after popping one the form is shown
             // again and the container is hidden.
             mainLayout.setVisibility(View.VISIBLE);
             fragmentContainer.setVisibility(View.GONE);
         }else {
             // For other fragments, the entry is popped and view visibility stays unchanged.
-            u0_2 fragmentManager = i();
-            fragmentManager.v(new s0_2(fragmentManager, -1, 0), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
         }
 
         // The header is reset after every back press, including the one that finishes the
@@ -179,7 +179,7 @@ public class RegisterVCRActivity extends n_2{
                 requestCode == 300 || requestCode == 203 || requestCode == 205){
             // Every listed fragment receives the result, not only the one that made the request,
             // so a fragment may see codes it did not issue.
-            for(Fragment f : (List<Fragment>) i().c.f()){
+            for(Fragment f : (List<Fragment>) getSupportFragmentManager().getFragments()){
                 f.onActivityResult(requestCode, resultCode, data);
             }
         }

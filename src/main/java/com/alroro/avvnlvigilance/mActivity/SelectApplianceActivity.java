@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.appcompat.widget.b3_2;
 
 import app.callbacks.SelectApplianceClickListener;
@@ -28,7 +27,7 @@ import com.alroro.avvnlvigilance.mUtils.Constants;
 import com.alroro.avvnlvigilance.mUtils.DialogUtil;
 import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ import java.util.ArrayList;
  * Connected-load entry screen for tariff, load unit, appliance and quantity. Its tariff and
  * appliance spinners are filled from two server requests.
  */
-public class SelectApplianceActivity extends n_2 {
+public class SelectApplianceActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -97,7 +96,7 @@ public class SelectApplianceActivity extends n_2 {
         if(CheckInternetUtil.isConnected(SelectApplianceActivity.this)){
             Dialog progressDialog = DialogUtil.progressDialog(activity);
 
-            RequestParams requestParams = d_2.j("method", "6");
+            RequestParams requestParams = new RequestParams("method", "6");
             requestParams.put("v",Constants.getAPIKey());
             requestParams.put("userid",PreferenceUtil.getInstance(activity).getContactId());
 
@@ -111,7 +110,7 @@ public class SelectApplianceActivity extends n_2 {
             // handed to its handler before this variable is reassigned.
             progressDialog = DialogUtil.progressDialog(activity);
 
-            requestParams = d_2.j("method", "7");
+            requestParams = new RequestParams("method", "7");
             requestParams.put("v",Constants.getAPIKey());
             requestParams.put("userid",PreferenceUtil.getInstance(activity).getContactId());
 

@@ -134,9 +134,9 @@ public class SelectApplianceCopyActivity extends BaseActivity {
         qty.addTextChangedListener(new b3_2(this,3));
         load_spinner.setOnItemSelectedListener(new NoOpItemSelectedListener(0));
         appliance_rl.setOnClickListener(new SelectApplianceCopyDialogListener(this,0));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         table_recycler.setLayoutManager(layoutManager);
-        table_recycler.i(new DividerDecoration(getApplicationContext()));
+        table_recycler.addItemDecoration(new DividerDecoration(getApplicationContext()));
     }
 
     /**

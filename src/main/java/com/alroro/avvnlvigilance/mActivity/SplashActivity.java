@@ -10,10 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.l_2;
+import com.scottyab.rootbeer.util.QLog;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.a_2;
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mUtils.Constants;
 import com.scottyab.rootbeer.RootBeerNative;
@@ -40,9 +39,9 @@ import listeners.CompleteListener;
 
 import rootdata.RootSignatures;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen. It refuses to run on a device flagged as rooted, then sets up messaging and
@@ -83,28 +82,29 @@ public class SplashActivity extends BaseActivity {
                         obj2 = getString(R.string.app_name);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
 
-                NotificationChannel channel = a_2.e(
+                NotificationChannel channel = new NotificationChannel(
                         (String) obj,
-                        (String) obj2
+                        (String) obj2,
+                        NotificationManager.IMPORTANCE_DEFAULT
                 );
                 notificationManager.createNotificationChannel(channel);
             }
 
             // All four permissions must already be granted to go straight to the server call. If
             // even one is missing, all four are requested again.
-            if (ContextHelper.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED &&
-                    ContextHelper.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED &&
-                    ContextHelper.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
-                    ContextHelper.checkSelfPermission(this, permissions[3]) == PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, permissions[3]) == PackageManager.PERMISSION_GRANTED
             ) {
                 Constants.getClient().get(self,
-                        "https://service-host.example/mobilelistener.aspx?method=48&websiteid=4",
+                        Constants.SERVICE_HOST + "mobilelistener.aspx?method=48&websiteid=4",
                         new ApiResponseHandler(this,1)
                 );
             } else {
                 // Request code 2 must match the check in onRequestPermissionsResult, or the result
                 // is ignored.
-                PermissionRequester.requestPermissions(this, permissions, 2);
+                ActivityCompat.requestPermissions(this, permissions, 2);
             }
         }
     }
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
                 // This is the same call as in onCreate, made only once every permission has been
                 // granted.
                 Constants.getClient().get(self,
-                        "https://service-host.example/mobilelistener.aspx?method=48&websiteid=4",
+                        Constants.SERVICE_HOST + "mobilelistener.aspx?method=48&websiteid=4",
                         new ApiResponseHandler(this,1)
                 );
             } else {
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
                             if (property.contains(detectedProp)) {
                                 String badValue = "[" + buildProps.get(detectedProp) + "]";
                                 if (property.contains(badValue)) {
-                                    l_2.P(detectedProp + " = " + badValue + " detected!");
+                                    QLog.v(detectedProp + " = " + badValue + " detected!");
                                     isSuspiciousBuildProp = true;
                                 }
                             }
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity {
                             if (args.length < 4) {
                                 // If we don't have enough options per line, skip this and log an error
                                 String error = "Error formatting mount line: " + line;
-                                l_2.n(error);
+                                QLog.e(error);
                                 continue;
                             }
 
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
                                         if (option.equalsIgnoreCase("rw")) {
                                             isRWPathFound = true;
                                             String error = pathToCheck + " path is mounted with rw permissions! " + line;
-                                            l_2.P(error);
+                                            QLog.v(error);
                                             break;
                                         }
                                     }
@@ -264,10 +264,10 @@ public class SplashActivity extends BaseActivity {
                                 return true;
                             } else {
                                 boolean nativeCheck = false;
-                                // When RootBeerNative.a is false, the native check is skipped and
+                                // When the native library was not loaded, the native check is skipped and
                                 // nativeCheck stays false.
-                                if (!RootBeerNative.a) {
-                                    l_2.n("We could not load the native library to test for root");
+                                if (!new RootBeerNative().wasNativeLibraryLoaded()) {
+                                    QLog.e("We could not load the native library to test for root");
                                 } else {
                                     String[] paths = RootSignatures.suSearchPaths();
                                     String binaryName = "su";

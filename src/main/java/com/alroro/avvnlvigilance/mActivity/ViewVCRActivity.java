@@ -63,7 +63,7 @@ public class ViewVCRActivity extends BaseActivity {
         vcrRecycleVw = (RecyclerView)findViewById(R.id.vcrRecycleVw);
         self = this;
         vcrList = new ArrayList();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         vcrRecycleVw.setLayoutManager(layoutManager);
         backImgVw.setOnClickListener(new AddClickListener(this,4));
         headTxtVw.setText(getString(R.string.view_vcr));

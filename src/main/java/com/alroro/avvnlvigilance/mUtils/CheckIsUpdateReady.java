@@ -7,9 +7,9 @@ import java.io.IOException;
 import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
+import org.jsoup.Connection;
 import org.jsoup.select.Elements;
-import org.jsoup.select.Evaluator;
+import org.jsoup.Jsoup;
 
 public class CheckIsUpdateReady extends AsyncTask<Void, String, String> {
     private UrlResponse mUrlResponse;
@@ -20,16 +20,15 @@ public class CheckIsUpdateReady extends AsyncTask<Void, String, String> {
         String newVersion = null;
         try {
 
-            HttpConnection con = HttpConnection.a(appURL);
-            con.a.e = 20000;
-            con.d();
-            con.c();
-            Document document = con.b();
-            Elements element = Collector.a(new Evaluator.ContainsOwnText("Current Version"), document);
+            Connection con = Jsoup.connect(appURL);
+            con.timeout(20000);
+            con.userAgent(HttpConnection.DEFAULT_UA);
+            Document document = con.get();
+            Elements element = document.getElementsContainingOwnText("Current Version");
             for (Element ele : element) {
 
-                for (Element webelement : ele.v()) {
-                    newVersion = webelement.w();
+                for (Element webelement : ele.siblingElements()) {
+                    newVersion = webelement.text();
                 }
             }
 

@@ -18,6 +18,9 @@ public class Constants {
     public static final String PDF_API = "vcrSheetPdf.aspx?ismobile=1&id=";
     public static final String API_URL = "mobilelistener.aspx?";
     public static final String API_URL_POST = "mobilelistener.aspx";
+    /** The fixed hosts of the start-up call (method 48) and the meter-reading call (method 25); a run may point them elsewhere. */
+    public static String SERVICE_HOST = System.getProperty("vigilance.serviceHost", "https://service-host.example/");
+    public static String READING_HOST = System.getProperty("vigilance.readingHost", "https://api.example/");
 
     public interface Preferences {
         String PREF_LOGGED_IN = "PREF_LOGGED_IN";

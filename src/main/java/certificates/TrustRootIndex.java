@@ -1,0 +1,8 @@
+package certificates;
+
+import java.security.cert.X509Certificate;
+
+/** Finds the trusted certificate that issued a given certificate. */
+public interface TrustRootIndex {
+    X509Certificate findIssuer(X509Certificate cert);
+}

@@ -1,0 +1,90 @@
+package com.alroro.avvnlvigilance.mUtils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alroro.avvnlvigilance.mActivity.LoginActivity;
+
+import app.vcr.ui.DialogClickListener;
+
+/** The app's toasts and dialogs. */
+public class DialogUtil {
+
+    /** A "please wait" dialog, already shown; the caller dismisses it. */
+    public static Dialog progressDialog(Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage("Please wait...");
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
+    public static void showToast(String msg, Context context) {
+        if (msg != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showDialogOK(String title, String msg, Context context) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+                .setPositiveButton("OK", (dialog, which) -> dialog.dismiss()).show();
+    }
+
+    public static void showNoInternetDialog(Context context) {
+        showDialogOK("No Internet", "Please check your internet connection and try again.", context);
+    }
+
+    /** The password was changed elsewhere: the session ends and the user logs in again. */
+    public static void showDialogRequest(String title, Activity activity) {
+        new AlertDialog.Builder(activity).setTitle(title)
+                .setMessage("Your password has been changed. Please login again.")
+                .setCancelable(false)
+                .setPositiveButton("OK", (dialog, which) -> logout(activity)).show();
+    }
+
+    /** The VCR is done: OK closes its screen, Cancel stays. */
+    public static void showDialogOkCancel(String title, String msg, Activity activity) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    dialog.dismiss();
+                    activity.finish();
+                })
+                .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss()).show();
+    }
+
+    public static void showLogout(String title, String msg, Activity activity) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
+                .setPositiveButton("Yes", (dialog, which) -> logout(activity))
+                .setNegativeButton("No", (dialog, which) -> dialog.dismiss()).show();
+    }
+
+    /** Forgot-password success: OK goes back to login. */
+    public static void showDialog(String title, String msg, Context context) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton("OK", new DialogClickListener(context, 2)).show();
+    }
+
+    public static void onForgotDialogClick(Context context, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ((Activity) context).finish();
+    }
+
+    /** Password changed: the stored session is stale, so OK logs in again. */
+    public static void showDialogEvents(String msg, Activity activity) {
+        new AlertDialog.Builder(activity).setMessage(msg).setCancelable(false)
+                .setPositiveButton("OK", (dialog, which) -> logout(activity)).show();
+    }
+
+    private static void logout(Activity activity) {
+        PreferenceUtil.getInstance(activity).setLoggedIn(false);
+        activity.finishAffinity();
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+}

@@ -501,7 +501,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     meterReadingFragment.regModel.setBoxSealNo(meterReadingFragment.boxSealEdit.getText().toString());
                     OffenceFragment offenceFragment = new OffenceFragment();
                     // Offence sections always start at 126 when entered from the reading screen.
-                    offenceFragment.setData(meterReadingFragment.regModel, "126", true);
+                    offenceFragment.setOffenceData(meterReadingFragment.regModel, "126", true);
                     FragmentManager offenceManager = meterReadingFragment.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction offenceTransaction = offenceManager.beginTransaction();
                     offenceTransaction.replace(R.id.frameLayout, offenceFragment);
@@ -612,7 +612,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     ConnectedFragment connectedFragment2 = new ConnectedFragment();
                     nextFragment = connectedFragment2;
                     connectedFragment2.vcrModel = offenceFragment2.vcrModel;
-                    connectedFragment2.offenceCode = offenceFragment2.offenceCode;
+                    connectedFragment2.offense = offenceFragment2.offenceCode;
                     FragmentManager nextManager = offenceFragment2.getActivity().getSupportFragmentManager();
                     nextTransaction = nextManager.beginTransaction();
                 } else if (!offenceFragment2.offenceCode.equalsIgnoreCase("138")) {
@@ -627,9 +627,9 @@ public final class MultiClickListener implements View.OnClickListener {
                     OffenceFragment offenceFragment3 = new OffenceFragment();
                     nextFragment = offenceFragment3;
                     if (offenceFragment2.offenceCode.equalsIgnoreCase("126")) {
-                        offenceFragment3.setData(offenceFragment2.vcrModel, "135", false);
+                        offenceFragment3.setOffenceData(offenceFragment2.vcrModel, "135", false);
                     } else if (offenceFragment2.offenceCode.equalsIgnoreCase("135")) {
-                        offenceFragment3.setData(offenceFragment2.vcrModel, "138", false);
+                        offenceFragment3.setOffenceData(offenceFragment2.vcrModel, "138", false);
                     }
                     FragmentManager nextManager = offenceFragment2.getActivity().getSupportFragmentManager();
                     nextTransaction = nextManager.beginTransaction();

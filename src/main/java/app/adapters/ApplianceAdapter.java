@@ -37,6 +37,8 @@ public final class ApplianceAdapter extends RecyclerAdapter {
     public final ArrayList items;
     public Object data;
     public Object deleteable;
+    public OnDataClickListener removeListener;
+    public OnOffenceClickListener addListener;
 
     /**
      * Type 1: data holds the rows and items holds the unit spinner labels. Their order (Select,

@@ -70,17 +70,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Signer names match case-insensitively. An unknown signer returns after the
                 // dialog is dismissed, leaving every signature and label unchanged.
                 if (signer.equalsIgnoreCase("Occupant")) {
-                    fragment.signatureView.setOccupantSign("");
+                    fragment.vcrModel.setOccupantSign("");
                     label = fragment.occupantSignText;
                 } else if (signer.equalsIgnoreCase("Employee")) {
-                    fragment.signatureView.setEmpSign("");
+                    fragment.vcrModel.setEmpSign("");
                     label = fragment.employeeSignText;
                 } else {
                     if (!signer.equalsIgnoreCase("WitnessOne")) {
                         return;
                     }
 
-                    fragment.signatureView.setWitnessOne("");
+                    fragment.vcrModel.setWitnessOne("");
                     label = fragment.witnessSignText;
                 }
 

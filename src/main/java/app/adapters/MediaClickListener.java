@@ -47,7 +47,7 @@ public final class MediaClickListener implements View.OnClickListener {
      * Here holder stores the CamerAdapter and owner the ImageView. The casts in onClick depend on
      * this pairing.
      */
-    public MediaClickListener(CamerAdapter  owner, int position, ImageView imageView ){
+    public MediaClickListener(MediaAdapter  owner, int position, ImageView imageView ){
         this.type = 2;
         this.holder = owner;
         this.position = position;
@@ -65,9 +65,9 @@ public final class MediaClickListener implements View.OnClickListener {
             // default sits before case 1, but order has no effect: any type except 0 and 1,
             // including 2, lands here.
             default:
-                CamerAdapter  camerAdapter = (CamerAdapter) this.holder;
+                MediaAdapter  camerAdapter = (MediaAdapter) this.holder;
                 final ImageView mediaImg=(ImageView) this.owner;
-                boolean videoOrImage = camerAdapter.type.equals("image");
+                boolean videoOrImage = camerAdapter.mediaType.equals("image");
                 final Context context = camerAdapter.context;
                 ArrayList<MediaModel> mediaModels = camerAdapter.items;
                 // Only items whose type is "No" are uploaded. The path is split at "@", and the
@@ -99,7 +99,7 @@ public final class MediaClickListener implements View.OnClickListener {
 
                 // This is a separate if, not an else, but the adapter type cannot be both "image"
                 // and "video", so at most one upload starts.
-                if (camerAdapter.type.equals("video") && mediaModels.get(position).getType().equalsIgnoreCase("No")) {
+                if (camerAdapter.mediaType.equals("video") && mediaModels.get(position).getType().equalsIgnoreCase("No")) {
                     String[] videoPath = mediaModels.get(position).getPath().split("@");
                     File video = new File(videoPath[0]);
                     final ProgressDialog progressDialog = new ProgressDialog(context);

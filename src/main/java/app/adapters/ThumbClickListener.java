@@ -31,7 +31,7 @@ public final class ThumbClickListener implements View.OnClickListener {
                 fragment.bitmaps.remove(position);
                 fragment.base64Images.remove(position - 1);
                 fragment.mediaList.remove(position - 1);
-                fragment.photoAdapter.notifyItemsChanged();
+                fragment.photoAdapter.notifyDataSetChanged();
                 break;
             default:
                 // Only the first tile opens the chooser. Taps on any other tile do nothing.

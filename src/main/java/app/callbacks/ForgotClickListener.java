@@ -59,7 +59,7 @@ public final class ForgotClickListener implements View.OnClickListener {
                         // string after the '?'.
                         String finalUrl = PreferenceUtil.getInstance(activity.selfRef).getWebsiteUrl() + "mobilelistener.aspx"+ "?"
                                 + params.toString();
-                        Constants.getClient().get(activity.selfRef, finalUrl, new ProgressResponseHandler(1, activity, networkDialog));
+                        Constants.getClient().get(activity.selfRef, finalUrl, new ResponseHandler(1, activity, networkDialog));
                     } else {
                         DialogUtil.showNoInternetDialog(activity.selfRef);
                     }

@@ -67,7 +67,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         params.put("deviceid", PreferenceUtil.getInstance(activity.activity).getDeviceId());
                         params.put("app", "Android");
                         // Sent as a POST body, unlike the GET used by the forgot-password request.
-                        Constants.getClient().post(activity.activity, PreferenceUtil.getInstance(activity.activity).getWebsiteUrl() + "mobilelistener.aspx", params, new ProgressResponseHandler(2, activity, progressDialog));
+                        Constants.getClient().post(activity.activity, PreferenceUtil.getInstance(activity.activity).getWebsiteUrl() + "mobilelistener.aspx", params, new ResponseHandler(2, activity, progressDialog));
                     } else {
                         DialogUtil.showNoInternetDialog(activity.activity);
                     }

@@ -90,7 +90,7 @@ public final class RegisterVcrClickListener implements View.OnClickListener {
                 // chosen before either fragment is shown.
                 if (activity.subDivisionSpinner.getSelectedItemPosition() != 0) {
                     activity.mainLayout.setVisibility(View.GONE);
-                    activity.fragmentLayout.setVisibility(View.VISIBLE);
+                    activity.fragmentContainer.setVisibility(View.VISIBLE);
                     activity.searchView.setVisibility(View.GONE);
 
                     Fragment someFragment = null;

@@ -411,7 +411,7 @@ public final class ResponseHandler extends AsyncHttpResponseHandler {
                             }
                             if (activity.vcrList.size() > 0) {
                                 activity.vcrAdapter = new VcrAdapter(activity.self, activity.vcrList);
-                                activity.vcrRecyclerView.setAdapter(activity.vcrAdapter);
+                                activity.vcrRecycleVw.setAdapter(activity.vcrAdapter);
 
                             }
                         } else {

@@ -14,7 +14,7 @@ import com.alroro.avvnlvigilance.mUtils.DialogUtil;
 
 import java.util.ArrayList;
 
-import anim.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.adapters.ApplianceAdapter;
 import app.adapters.MultiTypeAdapter;
 import events.ActivityEventListener;
@@ -55,7 +55,7 @@ public final class SelectApplianceCopyDialogListener implements View.OnClickList
 
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.self);  //LinearLayoutManager extends RecyclerView.LayoutManager
                     activity.recyclerView.setLayoutManager(linearLayoutManager);
-                    RecyclerItemAnimator recyclerItemAnimator = new RecyclerItemAnimator();
+                    DefaultItemAnimator recyclerItemAnimator = new DefaultItemAnimator();
                     activity.recyclerView.setItemAnimator(recyclerItemAnimator);
 
                     // Each copy starts as selected "false" and is tagged with the current tariff's
@@ -83,7 +83,7 @@ public final class SelectApplianceCopyDialogListener implements View.OnClickList
 
                     activity.tableAdapter = new MultiTypeAdapter(activity.self , appliances, 0);
                     activity.recyclerView.setAdapter(activity.tableAdapter);
-                    activity.tableAdapter.listener = new ActivityEventListener(activity, 7);
+                    activity.tableAdapter.subDivision = new ActivityEventListener(activity, 7);
                     // The OK button reuses this class with action 1, which reads the same static
                     // lists.
                     okButton.setOnClickListener(new SelectApplianceCopyDialogListener(activity, 1));

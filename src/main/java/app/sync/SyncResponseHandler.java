@@ -73,7 +73,7 @@ public final class SyncResponseHandler extends AsyncHttpResponseHandler {
                             TheftModel theftModel = (TheftModel) new GsonHelper().fromJson(TheftModel.class, jsonObject.toString());
                             ((OffenceFragment) target).theftModels.add(theftModel);
                         }
-                        OffenceFragment.setupTheftSpinner((OffenceFragment) target);
+                        OffenceFragment.populateTheftSpinner((OffenceFragment) target);
                         return;
                     }
                     // Any other status leaves the spinner with a single placeholder entry.

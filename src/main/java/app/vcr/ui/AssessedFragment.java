@@ -33,61 +33,61 @@ import listeners.MultiClickListener;
  */
 public class AssessedFragment extends Fragment {
     public static boolean readOnly;
-    public EditText assLoad, totalProv, amtPaid, amtPayable;
-    public RegVCRModel regVCRModel;
+    public EditText assessedLoadField, totalProvisionalField, amountPaidField, amountPayableField;
+    public RegVCRModel vcrModel;
     public LinearLayout tariffLayout;
     public TextView submitTxt;
-    public ArrayList<AssessedModel> assModel;
+    public ArrayList<AssessedModel> assessedModels;
 
     /**
      * Sends method 23 for this VCR's K number, assessment period and VCR id; the reply goes to
      * AssessedResponseHandler mode 1.
      */
-    public static void updatePageValues(AssessedFragment fragment) {
+    public static void requestAssessmentDetails(AssessedFragment fragment) {
         Dialog PD = DialogUtil.progressDialog(fragment.getActivity());
         RequestParams params = new RequestParams("method", "23");
         params.put("v", Constants.getAPIKey());
         params.put("userid", PreferenceUtil.getInstance(fragment.getActivity()).getContactId());
-        params.put("kno", fragment.regVCRModel.getKNo());
-        params.put("AssessmentPeriod", fragment.regVCRModel.getAssessedPeriod());
-        params.put("vcrid", fragment.regVCRModel.getVcrNo());
+        params.put("kno", fragment.vcrModel.getKNo());
+        params.put("AssessmentPeriod", fragment.vcrModel.getAssessedPeriod());
+        params.put("vcrid", fragment.vcrModel.getVcrNo());
 
         String url = PreferenceUtil.getInstance(fragment.getActivity()).getWebsiteUrl() + "mobilelistener.aspx?" + params.toString();
-        Constants.getClient().get(fragment.getActivity(), url, new AssessedResponseHandler(fragment, PD, 1));
+        Constants.getClient().get(fragment.getActivity(), url, new AssessmentResponseHandler(fragment, PD, 1));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_assessed, container, false);
-        assLoad = (EditText) v.findViewById(R.id.assLoad);
+        assessedLoadField = (EditText) v.findViewById(R.id.assLoad);
         tariffLayout = (LinearLayout) v.findViewById(R.id.tariffLayout);
-        totalProv = (EditText) v.findViewById(R.id.totalProv);
-        amtPaid = (EditText) v.findViewById(R.id.amtPaid);
-        amtPayable = (EditText) v.findViewById(R.id.amtPayable);
+        totalProvisionalField = (EditText) v.findViewById(R.id.totalProv);
+        amountPaidField = (EditText) v.findViewById(R.id.amtPaid);
+        amountPayableField = (EditText) v.findViewById(R.id.amtPayable);
         submitTxt = (TextView) v.findViewById(R.id.submit);
 
         RegisterVCRActivity frm = (RegisterVCRActivity) getActivity();
         frm.setHeaderText(getString(R.string.prov_assess));
 
         // When not read-only, the assessment is fetched from the server (method 20). Otherwise
-        // rows are built from the models already on regVCRModel.
+        // rows are built from the models already on vcrModel.
         if (!readOnly) {
-            assModel = new ArrayList<>();
+            assessedModels = new ArrayList<>();
             // At least one offense flag must be set, which also keeps the offense string non-empty
             // when its last character is cut off below.
-            if (regVCRModel.isOff126() || regVCRModel.isOff135() || regVCRModel.isOff138()) {
+            if (vcrModel.isOff126() || vcrModel.isOff135() || vcrModel.isOff138()) {
                 if (CheckInternetUtil.isConnected(getActivity())) {
                     final Dialog PD = DialogUtil.progressDialog(getActivity());
 
                     String offense = "";
-                    if (regVCRModel.isOff126()) {
+                    if (vcrModel.isOff126()) {
                         offense += "u/s 126" + "|";
                     }
-                    if (regVCRModel.isOff135()) {
+                    if (vcrModel.isOff135()) {
                         offense += "u/s 135" + "|";
                     }
-                    if (regVCRModel.isOff138()) {
+                    if (vcrModel.isOff138()) {
                         offense = offense + "u/s 138|";
                     }
                     // Drop the trailing separator
@@ -97,11 +97,11 @@ public class AssessedFragment extends Fragment {
                     RequestParams params = new RequestParams("method", "20");
                     params.put("v", Constants.getAPIKey());
                     params.put("offense", offense);
-                    params.put("VcrID", regVCRModel.getVcrNo());
+                    params.put("VcrID", vcrModel.getVcrNo());
                     params.put("AssessmentType", "Provisional");
-                    params.put("AssessmentPeriod", regVCRModel.getAssessedPeriod());
+                    params.put("AssessmentPeriod", vcrModel.getAssessedPeriod());
                     // An empty own-assessed load is sent as "0"; getOwnLoad() must not be null.
-                    params.put("OwnAssessedLoad", regVCRModel.getOwnLoad().equals("") ? "0" : regVCRModel.getOwnLoad());
+                    params.put("OwnAssessedLoad", vcrModel.getOwnLoad().equals("") ? "0" : vcrModel.getOwnLoad());
 
                     String url = PreferenceUtil.getInstance(getActivity()).getWebsiteUrl() + "mobilelistener.aspx?" + params;
                     // Only the part before '?' is logged, so the API key and the parameters stay
@@ -109,7 +109,7 @@ public class AssessedFragment extends Fragment {
                     Log.e("url_20", url.substring(0, url.indexOf('?')));
 
                     // The reply is handled by AssessedResponseHandler mode 0.
-                    Constants.getClient().get(getActivity(), url, new AssessedResponseHandler(this, PD, 0));
+                    Constants.getClient().get(getActivity(), url, new AssessmentResponseHandler(this, PD, 0));
                 } else {
                     DialogUtil.showNoInternetDialog(getActivity());
                 }
@@ -129,36 +129,36 @@ public class AssessedFragment extends Fragment {
             // Header row of the assessment table
             AssessedModel dummyModel = new AssessedModel();
             dummyModel.setAssessedUnits("Assessed Units");
-            Log.e("OffenseAssessed", regVCRModel.getOffense());
+            Log.e("OffenseAssessed", vcrModel.getOffense());
             // The column title becomes the penalty label whenever the stored offense text contains
             // "126".
-            dummyModel.setCivilLiability(regVCRModel.getOffense().contains("126") ? getResources().getString(R.string.penalty) : getResources().getString(R.string.civil_liability));
+            dummyModel.setCivilLiability(vcrModel.getOffense().contains("126") ? getResources().getString(R.string.penalty) : getResources().getString(R.string.civil_liability));
             dummyModel.setCompoundingFee("Compounding Fee");
             dummyModel.setTariffCategory("Tariff Category");
             dummyModel.setEnergyCharges("Energy Charges");
 
             addAssessedRow(dummyModel);
 
-            assModel = regVCRModel.getAssessedModels();
-            for (int i = 0; i < assModel.size(); i++) {
-                addAssessedRow(assModel.get(i));
+            assessedModels = vcrModel.getAssessedModels();
+            for (int i = 0; i < assessedModels.size(); i++) {
+                addAssessedRow(assessedModels.get(i));
             }
 
             // The totals are read from the first stored row, so this branch expects at least one
             // assessed model.
-            assLoad.setText(assModel.get(0).getTotalAssessedLoad());
-            totalProv.setText(assModel.get(0).getTotalProvisionalAmt());
+            assessedLoadField.setText(assessedModels.get(0).getTotalAssessedLoad());
+            totalProvisionalField.setText(assessedModels.get(0).getTotalProvisionalAmt());
         }
 
         // The watcher is registered before the stored amount is filled in, so the setText below
         // also reaches it.
-        amtPaid.addTextChangedListener(new b3_2(this, 5));
+        amountPaidField.addTextChangedListener(new b3_2(this, 5));
 
         // Once an amount already paid has been recorded, it is shown and the field is locked.
-        if (regVCRModel.getAmountAlreadyPaid() != null) {
-            amtPaid.setText(regVCRModel.getAmountAlreadyPaid());
-            amtPaid.setBackgroundResource(R.drawable.disable_bg);
-            amtPaid.setEnabled(false);
+        if (vcrModel.getAmountAlreadyPaid() != null) {
+            amountPaidField.setText(vcrModel.getAmountAlreadyPaid());
+            amountPaidField.setBackgroundResource(R.drawable.disable_bg);
+            amountPaidField.setEnabled(false);
         }
 
         submitTxt.setOnClickListener(new MultiClickListener(this, 8));

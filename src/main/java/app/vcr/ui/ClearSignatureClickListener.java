@@ -30,7 +30,6 @@ implements View.OnClickListener {
         // read.
         switch (n) {
             default: {
-                n = SignatureFragment.index;
                 Log.v("log_tag", "Panel Cleared");
                 signatureView.clear();
                 button.setEnabled(false);

@@ -149,7 +149,7 @@ public class ConnectedFragment extends Fragment {
                     model.setOffence(vcrModel.getOffense());
                     tariffItems.add(model);
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

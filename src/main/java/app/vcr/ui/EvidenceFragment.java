@@ -163,8 +163,8 @@ public String pendingCaption;
 
 		photoRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 		photoAdapter = new ApplianceAdapter(getActivity(), bitmaps);
-		photoAdapter.data = this;
-		photoAdapter.offense = this;
+		photoAdapter.removeListener = this;
+		photoAdapter.addListener = this;
 		photoRecycler.setAdapter(photoAdapter);
 
 		// regVcrModel has to be assigned before the view is created. Offence made and opposed both
@@ -224,7 +224,7 @@ public static void highlightSelected(TextView selecteTextView, TextView deselect
 		// offenceMsg.
 		if (!fragment.regVcrModel.isOpposedByCustomer() && fragment.regVcrModel.isOffenceMade()) {
 			if (fragment.regVcrModel.isExistConsumer()) {
-				ConsumerFormFragment fragmentA = new ConsumerFormFragment();
+				MeteringDetailsFragment fragmentA = new MeteringDetailsFragment();
 				fragmentA.regModel = fragment.regVcrModel;
 				FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
 				FragmentTransaction fragmentTransaction =
@@ -257,7 +257,7 @@ public static void highlightSelected(TextView selecteTextView, TextView deselect
 				fragment.regVcrModel.setTerminalSealNo("0");
 				fragment.regVcrModel.setBoxSealNo("0");
 
-				NewConsumerFragment newConsumerFragment = new NewConsumerFragment();
+				OffenceFragment newConsumerFragment = new OffenceFragment();
 				newConsumerFragment.setOffenceData(fragment.regVcrModel, "135", true);
 				FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
 				FragmentTransaction fragmentTransaction =
@@ -316,9 +316,9 @@ public final void showSignatureDialog(String flag) {
 
 	dialogClearBtn.setOnClickListener(new MenuButtonListener(this,13));
 	// Save and cancel get the same flag and are told apart by 0 and 1.
-	saveButton.setOnClickListener(new ButtonListener(this, flag,0));
+	saveButton.setOnClickListener(new SignatureDialogListener(this, flag,0));
 
-	dialogCancelBtn.setOnClickListener(new ButtonListener(this, flag,1));
+	dialogCancelBtn.setOnClickListener(new SignatureDialogListener(this, flag,1));
 
 	// The back key and taps outside do not dismiss the dialog.
 	signatureDialog.setCancelable(false);
@@ -353,7 +353,7 @@ public final void showPhotoChooser(boolean isCapture)
 	builder.setTitle("Add Photo!");
 
 	// The listener gets the same items array, so the entry order here is the order it sees.
-	TakePhotoListener listener = new TakePhotoListener(this, items, isCapture);
+	PhotoChooserListener listener = new PhotoChooserListener(this, items, isCapture);
 	builder.setItems(items, listener);
 	builder.create().show();
 }

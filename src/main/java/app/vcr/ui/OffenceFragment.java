@@ -128,7 +128,7 @@ public class OffenceFragment extends Fragment {
             }
         }
 
-        binding.offRdGrp.setOnCheckedChangeListener(new OffenceRadioCheckListener(this));
+        binding.offRdGrp.setOnCheckedChangeListener(new OffSwitchListener(this));
         binding.submit.setOnClickListener(new MultiClickListener(this, 14));
 
         return binding.rootView;

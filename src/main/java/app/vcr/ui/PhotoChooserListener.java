@@ -28,7 +28,7 @@ public final class PhotoChooserListener implements DialogInterface.OnClickListen
         // array.
         if (items[item].equals("Take Photo")) {
             if (useCamera) {
-                f.memoImageFile = ImageUtil.captureImage(f.getActivity(), 200);
+                f.imageFile = ImageUtil.captureImage(f.getActivity(), 200);
             } else {
                 f.cameraImageFile = ImageUtil.captureImage(f.getActivity(), 201);
             }
@@ -40,7 +40,7 @@ public final class PhotoChooserListener implements DialogInterface.OnClickListen
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                f.startActivityForResult(Intent.createChooser(intent, "Select Picture"), f.pickRequestCode);
+                f.startActivityForResult(Intent.createChooser(intent, "Select Picture"), f.PICK_CONTENT_REQUEST);
             }
         } else if (items[item].equals("Cancel")) {
             dialog.dismiss();

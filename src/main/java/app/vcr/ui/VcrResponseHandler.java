@@ -73,14 +73,14 @@ public final class VcrResponseHandler extends AsyncHttpResponseHandler {
 
                                 // memoImageFile is null when no memo photo was taken. videoPath
                                 // must be non-null here, with "" meaning no video.
-                                if (f.memoImageFile != null) {
-                                    f.mediaList.add(new MediaModel(f.memoImageFile.toString(), "memo"));
+                                if (f.imageFile != null) {
+                                    f.mediaList.add(new MediaModel(f.imageFile.toString(), "memo"));
                                 }
                                 if (!f.videoPath.equals("")) {
                                     f.mediaList.add(new MediaModel(f.videoPath, "video"));
                                 }
 
-                                f.vcrStore.uploadMedia(jsonObject
+                                f.helper.savePhotos(jsonObject
                                         .getString("VcrNo"), f.base64Images,
                                         f.mediaList);
 
@@ -131,7 +131,7 @@ public final class VcrResponseHandler extends AsyncHttpResponseHandler {
                     } else {
                         final JSONObject json = jsonArray.getJSONObject(0);
                         if (json.getString("Status").equalsIgnoreCase("1")) {
-                            f.vcrStore.markUploaded(f.regVcrModel.getVcrNo());
+                            f.helper.markVideosUploaded(f.regVcrModel.getVcrNo());
                             VcrProofTask proofTask = new VcrProofTask(f.getActivity(), f
                                     .regVcrModel.getVcrNo());
                             proofTask.execute();

@@ -16,7 +16,7 @@ public final class VideoChooserListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Choices are matched by label text, not position, so the labels built in VcrButtonListener
+     * Choices are matched by label text, not position, so the labels built in MenuButtonListener
      * must stay identical. Request codes 202 and 205 tell the two results apart.
      */
     @Override

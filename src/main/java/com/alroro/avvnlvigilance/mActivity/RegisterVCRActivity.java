@@ -47,7 +47,7 @@ public class RegisterVCRActivity extends AppCompatActivity{
 
     public RegisterVCRActivity activity;
     public final ArrayList subDivisions = new ArrayList<>();
-    public final ArrayList subDivisionNames = new ArrayList<>();
+    public final ArrayList<String> subDivisionNames = new ArrayList<>();
     public Spinner subDivisionSpinner;
     public RegVCRModel regVcrModel;
     public final ArrayList autoCompleteNames = new ArrayList<>();

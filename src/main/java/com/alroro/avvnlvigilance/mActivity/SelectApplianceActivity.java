@@ -55,7 +55,8 @@ public class SelectApplianceActivity extends AppCompatActivity {
      */
     public final String[]
             loadUnits = {"Select", "KW", "KVA", "HP"};
-    public ArrayList appliances, tariffs;
+    public ArrayList<ApplianceModel> appliances;
+    public ArrayList<TariffModel> tariffs;
     public TariffAppModel tariffAppModel;
 
     @Override

@@ -14,12 +14,13 @@ import androidx.appcompat.widget.b3_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.loopj.android.http.RequestParams;
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.TariffAppModel;
 import com.alroro.avvnlvigilance.mModel.TariffModel;
+import com.alroro.avvnlvigilance.mModel.ApplianceModel;
 import com.alroro.avvnlvigilance.mUtils.CheckInternetUtil;
 import com.alroro.avvnlvigilance.mUtils.Constants;
 import com.alroro.avvnlvigilance.mUtils.DialogUtil;
@@ -30,7 +31,7 @@ import base.BaseActivity;
 import java.util.ArrayList;
 
 import app.adapters.MultiTypeAdapter;
-import callbacks.ApplianceResponseHandler;
+import app.callbacks.ApplianceResponseHandler;
 import app.callbacks.NoOpItemSelectedListener;
 import app.callbacks.SelectApplianceCopyClickListener;
 import app.callbacks.SelectApplianceCopyDialogListener;
@@ -48,49 +49,50 @@ public class SelectApplianceCopyActivity extends BaseActivity {
      */
     public final String[] loadUnits = {"Select","KW", "KVA", "HP"};
 
-    public MultiTypeAdapter table_adapter;
+    public MultiTypeAdapter tableAdapter;
 
     public TextView submitTxt, headerTxt;
-    public Spinner tariff_spinner, load_spinner;
+    public Spinner tariffSpinner, load_spinner;
 
-    public ArrayList items, tariff_list;
-    public RecyclerView table_recycler, appliance_recycler;
-    public EditText load, appliance, qty, con_load;
-    public LinearLayout appl_layout;
+    public ArrayList<ApplianceModel> items;
+    public ArrayList<TariffModel> tariffModels;
+    public RecyclerView tableView, recyclerView;
+    public EditText loadInput, applianceInput, qty, con_load;
+    public LinearLayout appLayout;
     public RelativeLayout appliance_rl;
     /**
      * These lists are static, so they are shared by every instance of this screen and outlive it.
      */
-    public static final ArrayList appliance_list = new ArrayList<>();
-    public static final ArrayList checkedList = new ArrayList<>();
-    public Dialog pDialog;
+    public static final ArrayList<ApplianceModel> appliances = new ArrayList<>();
+    public static final ArrayList<ApplianceModel> cachedItems = new ArrayList<>();
+    public Dialog progressDialog;
     @Override
     public final void onCreate (Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_appliance_copy);
-        // checkedList is static, so it is emptied here; otherwise ticks from an earlier visit
+        // cachedItems is static, so it is emptied here; otherwise ticks from an earlier visit
         // would carry into this one.
-        checkedList.clear();
-        int count = ParticularOffenseFragment.count;
+        cachedItems.clear();
+        int count = ParticularOffenseFragment.DEFAULT_INDEX;
         appliance_rl = (RelativeLayout)findViewById(R.id.relative_appliance);
         headerTxt = (TextView) findViewById(R.id.headTxtVw);
-        table_recycler = (RecyclerView)findViewById(R.id.rv_table);
+        tableView = (RecyclerView)findViewById(R.id.rv_table);
         TextView txt = (TextView)findViewById(R.id.text);
-        tariff_spinner = (Spinner) findViewById(R.id.tariffSpin);
+        tariffSpinner = (Spinner) findViewById(R.id.tariffSpin);
         load_spinner = (Spinner) findViewById(R.id.loadSpin);
-        load = (EditText) findViewById(R.id.load);
-        appliance = (EditText) findViewById(R.id.appliance);
+        loadInput = (EditText) findViewById(R.id.load);
+        applianceInput = (EditText) findViewById(R.id.appliance);
         qty = (EditText) findViewById(R.id.quantity);
         con_load = (EditText) findViewById(R.id.conLoad);
-        appl_layout = (LinearLayout) findViewById(R.id.appLayout);
+        appLayout = (LinearLayout) findViewById(R.id.appLayout);
         submitTxt = (TextView) findViewById(R.id.submit);
         findViewById(R.id.backImgVw).setOnClickListener(new SelectApplianceCopyClickListener(this,0));
         headerTxt.setText(getString(R.string.particular_connect_load));
         headerTxt.setTextColor(Color.parseColor("#fe8162"));
         self = this;
         items = new ArrayList<>();
-        tariff_list = new ArrayList<>();
+        tariffModels = new ArrayList<>();
         new TariffAppModel();
         String vcrId = getIntent().getStringExtra("vcrid");
         String offence = getIntent().getStringExtra("offense");
@@ -100,7 +102,7 @@ public class SelectApplianceCopyActivity extends BaseActivity {
         // Offline, neither request is sent and only the no-internet dialog appears. The listeners
         // below are still attached either way.
         if (CheckInternetUtil.isConnected(SelectApplianceCopyActivity.this)){
-            Dialog pDialog = DialogUtil.progressDialog(self);
+            Dialog progressDialog = DialogUtil.progressDialog(self);
             RequestParams requestParams =new RequestParams();
             // The query string is built by RequestParams.toString(), which joins each pair as
             // key=value with '&'. The vcrid, offense and mode extras come straight from the
@@ -114,17 +116,17 @@ public class SelectApplianceCopyActivity extends BaseActivity {
             String url = PreferenceUtil.getInstance(self).getWebsiteUrl() + "mobilelistener.aspx?" + requestParams.toString();
             // The last argument tells ApplianceResponseHandler which reply it is handling: 1 for
             // this method-6 call, 0 for the method-7 call below.
-            Constants.getClient().get(self, url, new ApplianceResponseHandler(this,pDialog,1));
+            Constants.getClient().get(self, url, new ApplianceResponseHandler(this,progressDialog,1));
 
             // A second dialog is created, so each handler gets its own instance to close. Both
             // requests are in flight together, and neither waits for the other.
-            pDialog = DialogUtil.progressDialog(self);
+            progressDialog = DialogUtil.progressDialog(self);
             requestParams =new RequestParams();
             requestParams.put("method", "7");
             requestParams.put("v", Constants.getAPIKey());
             requestParams.put("userid",PreferenceUtil.getInstance(self).getContactId());
             url = PreferenceUtil.getInstance(self).getWebsiteUrl() + "mobilelistener.aspx?" + requestParams.toString();
-            Constants.getClient().get(self, url, new ApplianceResponseHandler(this,pDialog,0));
+            Constants.getClient().get(self, url, new ApplianceResponseHandler(this,progressDialog,0));
         } else {
             DialogUtil.showNoInternetDialog(SelectApplianceCopyActivity.this);
         }
@@ -135,27 +137,27 @@ public class SelectApplianceCopyActivity extends BaseActivity {
         load_spinner.setOnItemSelectedListener(new NoOpItemSelectedListener(0));
         appliance_rl.setOnClickListener(new SelectApplianceCopyDialogListener(this,0));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        table_recycler.setLayoutManager(layoutManager);
-        table_recycler.addItemDecoration(new DividerDecoration(getApplicationContext()));
+        tableView.setLayoutManager(layoutManager);
+        tableView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
     }
 
     /**
-     * Fills the tariff spinner from tariff_list. Every element must be a TariffModel, or the cast
+     * Fills the tariff spinner from tariffModels. Every element must be a TariffModel, or the cast
      * in the loop throws ClassCastException.
      */
     public static void populateTariffSpinner(SelectApplianceCopyActivity activity) {
         final ArrayList<String> spinnerArray = new ArrayList<String>();
-        for (TariffModel t : (ArrayList<TariffModel>) activity.tariff_list){
+        for (TariffModel t : (ArrayList<TariffModel>) activity.tariffModels){
             spinnerArray.add(t.getTariffCode());
         }
-        // "Select" goes in at position 0, so spinner position n maps to tariff_list index n-1.
-        // Example: two tariffs give [Select, A, B], and position 2 is tariff_list.get(1). An empty
-        // tariff_list leaves only "Select".
+        // "Select" goes in at position 0, so spinner position n maps to tariffModels index n-1.
+        // Example: two tariffs give [Select, A, B], and position 2 is tariffModels.get(1). An empty
+        // tariffModels leaves only "Select".
         spinnerArray.add(0,"Select");
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
                 activity.self, R.layout.spinner_layout,R.id.txtVw,spinnerArray);
 
-        activity.tariff_spinner.setAdapter(spinnerArrayAdapter);
-        activity.tariff_spinner.setOnItemSelectedListener(new NoOpItemSelectedListener(1));
+        activity.tariffSpinner.setAdapter(spinnerArrayAdapter);
+        activity.tariffSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener(1));
     }
 }

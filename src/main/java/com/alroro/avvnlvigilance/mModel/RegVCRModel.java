@@ -1063,4 +1063,16 @@ public class RegVCRModel implements Serializable {
     public void setExistConsumer(boolean existConsumer) {
         isExistConsumer = existConsumer;
     }
+
+    public void setEmpSign(String empSign) {
+        this.empSign = empSign;
+    }
+
+    public void setWitnessOne(String witnessOneSign) {
+        this.witnessOneSign = witnessOneSign;
+    }
+
+    public void setWitnessTwo(String witnessTwoSign) {
+        this.witnessTwoSign = witnessTwoSign;
+    }
 }

@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * construction picks the behaviour, so each view must be registered with the code that matches its
  * role.
  */
-public final class VcrButtonListener implements View.OnClickListener {
+public final class MenuButtonListener implements View.OnClickListener {
 
     private final int action;
     private final EvidenceFragment f;
 
     // Handles all button taps for EvidenceFragment, dispatched by the action code.
-    public VcrButtonListener(EvidenceFragment f, int action) {
+    public MenuButtonListener(EvidenceFragment f, int action) {
         this.action = action;
         this.f = f;
     }
@@ -319,7 +319,7 @@ public final class VcrButtonListener implements View.OnClickListener {
                                     // with empty strings in their place otherwise. Photos are
                                     // always stored.
                                     if (f.regVcrModel.isOffenceMade()) {
-                                        f.vcrStore.saveOffline(params
+                                        f.helper.saveVcrRecord(params
                                                         .toString(),
                                                 f.regVcrModel.getMemoImage(),
                                                 f.regVcrModel.getOccupantSign(),
@@ -328,7 +328,7 @@ public final class VcrButtonListener implements View.OnClickListener {
                                                 f.regVcrModel.getWitnessTwo(),
                                                 f.base64Images);
                                     } else {
-                                        f.vcrStore.saveOffline(params
+                                        f.helper.saveVcrRecord(params
                                                         .toString(),
                                                 "", "", "", "",
                                                 "",

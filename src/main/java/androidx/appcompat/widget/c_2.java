@@ -1,0 +1,39 @@
+package androidx.appcompat.widget;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.alroro.avvnlvigilance.mActivity.DetailPendingVCRActivity;
+import com.alroro.avvnlvigilance.mModel.PendingVCR;
+
+import app.adapters.PendingVcrAdapter;
+import app.adapters.PendingVcrViewHolder;
+
+/**
+ * The app's clicks, by mode: 2 cancels the sub-division dialog, 3 opens a pending VCR's details.
+ */
+public final class c_2 implements View.OnClickListener {
+
+    public final int mode;
+    public final Object first, second;
+
+    public c_2(int mode, Object first, Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mode == 2) {
+            ((Dialog) second).dismiss();
+        } else {
+            PendingVcrAdapter adapter = (PendingVcrAdapter) second;
+            int position = ((PendingVcrViewHolder) first).getAdapterPosition();
+            Intent intent = new Intent(adapter.context, DetailPendingVCRActivity.class);
+            intent.putExtra("data", (PendingVCR) adapter.items.get(position));
+            adapter.context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package androidx.appcompat.widget;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alroro.avvnlvigilance.mActivity.RegisterVCRActivity;
+import com.alroro.avvnlvigilance.mModel.MediaModel;
+
+import java.io.File;
+
+import app.adapters.MediaAdapter;
+
+/**
+ * The app's list taps, by mode: 2 selects the sub-division picked in the auto-complete, 3 opens a
+ * photo, 4 plays a video.
+ */
+public final class i3_2 implements AdapterView.OnItemClickListener {
+
+    public final Object owner;
+    public final int mode;
+
+    public i3_2(Object owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (mode == 2) {
+            RegisterVCRActivity activity = (RegisterVCRActivity) owner;
+            // The list is filtered, so the name is looked up rather than its position used.
+            String name = String.valueOf(parent.getItemAtPosition(position));
+            int index = activity.subDivisionNames.indexOf(name);
+            if (index > 0) {
+                activity.subDivisionSpinner.setSelection(index);
+            }
+            return;
+        }
+        MediaAdapter adapter = (MediaAdapter) parent.getAdapter();
+        String path = ((MediaModel) adapter.items.get(position)).getPath();
+        Uri uri = path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, mode == 3 ? "image/*" : "video/*");
+        adapter.context.startActivity(intent);
+    }
+}

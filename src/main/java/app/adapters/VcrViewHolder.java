@@ -1,0 +1,33 @@
+package app.adapters;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alroro.avvnlvigilance.R;
+import com.alroro.avvnlvigilance.mActivity.DetailVCRActivity;
+import com.alroro.avvnlvigilance.mModel.VCRModel;
+
+import recycler.RecyclerViewHolder;
+
+/** Holder for one VCR row; a tap opens the VCR's details. */
+public final class VcrViewHolder extends RecyclerViewHolder {
+
+    public final TextView vcrIdText, consumerNameText, kNoText, addressText, vcrDateText;
+    public final VcrAdapter owner;
+
+    public VcrViewHolder(VcrAdapter adapter, final View itemView) {
+        super(itemView);
+        owner = adapter;
+        vcrIdText = itemView.findViewById(R.id.vcrId);
+        consumerNameText = itemView.findViewById(R.id.consName);
+        kNoText = itemView.findViewById(R.id.kNo);
+        addressText = itemView.findViewById(R.id.address);
+        vcrDateText = itemView.findViewById(R.id.vcrDate);
+        itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(owner.context, DetailVCRActivity.class);
+            intent.putExtra("data", (VCRModel) owner.items.get(getAdapterPosition()));
+            owner.context.startActivity(intent);
+        });
+    }
+}

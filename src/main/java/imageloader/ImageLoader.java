@@ -1,0 +1,57 @@
+package imageloader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Loads an image from a URL or a file path into an ImageView off the main thread. */
+public final class ImageLoader {
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public static ImageLoader get() {
+        return INSTANCE;
+    }
+
+    public Request load(String source) {
+        return new Request(source);
+    }
+
+    public final class Request {
+        private final String source;
+
+        Request(String source) {
+            this.source = source;
+        }
+
+        public void into(ImageView view) {
+            executor.execute(() -> {
+                Bitmap bitmap = null;
+                try {
+                    if (source.startsWith("http")) {
+                        try (InputStream in = new URL(source).openStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
+                    } else {
+                        bitmap = BitmapFactory.decodeFile(source);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Bitmap result = bitmap;
+                if (result != null) {
+                    main.post(() -> view.setImageBitmap(result));
+                }
+            });
+        }
+    }
+}

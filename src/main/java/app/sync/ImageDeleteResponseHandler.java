@@ -20,18 +20,18 @@ import org.json.JSONObject;
  * must be an Activity for the dialog below.
  */
 public final class ImageDeleteResponseHandler extends AsyncHttpResponseHandler {
-    public final ImageOwner owner;
+    public final VcrUploadTask owner;
 
     public final int imageId;
 
-    public ImageDeleteResponseHandler(ImageOwner owner, int imageId) {
+    public ImageDeleteResponseHandler(VcrUploadTask owner, int imageId) {
         this.owner = owner;
         this.imageId = imageId;
     }
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        ImageOwner owner = this.owner;
+        VcrUploadTask owner = this.owner;
         try {
             String response = new String(responseBody, StandardCharsets.UTF_8);
             JSONArray jsonArray = (new JSONObject(response)).getJSONArray("Data");

@@ -114,7 +114,7 @@ public class AssessedFragment extends Fragment {
                     DialogUtil.showNoInternetDialog(getActivity());
                 }
             } else {
-                ui.AlertDialogBuilder alert = new ui.AlertDialogBuilder(getActivity());
+                androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 alert.setTitle("Alert!");
                 alert.setMessage("As there is no offense selected, VCR cannot assessed further.");
                 alert.setPositiveButton("OK", new DialogClickListener(this, 0));

@@ -66,7 +66,7 @@ public final class TariffResponseHandler extends AsyncHttpResponseHandler {
                     if (tariffs.getString("Status").equals("1")) {
                         String response = tariffs.getString("Response");
 
-                        ui.AlertDialogBuilder alertDialogBuilder = new ui.AlertDialogBuilder(this.owner.getActivity());
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.owner.getActivity());
                         alertDialogBuilder.setTitle("Success");
                         alertDialogBuilder.setMessage(response);
                         // Non-cancelable, so closing goes through DialogClickListener mode 1.

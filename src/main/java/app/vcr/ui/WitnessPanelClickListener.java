@@ -160,7 +160,7 @@ public final class WitnessPanelClickListener implements View.OnClickListener
 
                     // The fragment receives the same model object, not a copy.
                     SubmitFragment fragment = new SubmitFragment();
-                    fragment.regVCRModel=panel.regVCRModel;
+                    fragment.vcrModel=panel.regVCRModel;
                     FragmentManager fragmentManager = panel.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.replace(R.id.frameLayout, fragment);

@@ -1,0 +1,60 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubServer;
+
+/** Starts the stub server for a test and points the app at it, as method 48 does at start. */
+public abstract class StubTest {
+
+    protected StubServer stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = new StubServer(0, Paths.get("stubs/seed.json"));
+        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setWebsiteUrl(stub.baseUrl());
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The message of the dialog shown last, once one with a message is showing. */
+    protected static String dialogMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}

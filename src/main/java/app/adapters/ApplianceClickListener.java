@@ -6,7 +6,7 @@ import com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity;
 import com.alroro.avvnlvigilance.mModel.ApplianceModel;
 
 /**
- * Codes 0, 1 and 2 act on a LoadViewHolder row. Any other code expects holder to be a y_2.
+ * Codes 0, 1 and 2 act on a LoadViewHolder row; no other code is used.
  */
 public final class ApplianceClickListener implements View.OnClickListener {
     public final Object holder;

@@ -145,6 +145,14 @@ public final class StubServer {
                 return forgotPassword(p);
             case "3":
                 return changePassword(p);
+            case "4":
+                return consumerPage(p);
+            case "5":
+                return consumerSearch(p);
+            case "6":
+                return session(p, list(seed.getAsJsonArray("tariffs")));
+            case "7":
+                return session(p, list(seed.getAsJsonArray("appliances")));
             case "26": {
                 JsonArray array = new JsonArray();
                 for (JsonElement version : seed.getAsJsonArray("versions")) {
@@ -157,6 +165,75 @@ public final class StubServer {
             default:
                 return fail("Unknown method " + method);
         }
+    }
+
+    /** Rows copied from the seed, the first carrying Status "1". */
+    static JsonArray list(JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("Status", "1");
+            out.add(row);
+        }
+        return out.size() > 0 ? out : fail("Data not available");
+    }
+
+    /** Adds the session value of the calling user to the first row, as every checked reply does. */
+    JsonArray session(Map<String, String> p, JsonArray data) {
+        JsonObject u = user(p.getOrDefault("userid", ""));
+        if (u == null) {
+            return fail("Unknown user");
+        }
+        data.get(0).getAsJsonObject().addProperty("PasswordUpdatedOn", u.get("PasswordUpdatedOn").getAsString());
+        return data;
+    }
+
+    JsonArray consumerPage(Map<String, String> p) {
+        String office = p.getOrDefault("officecode", "");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("consumers")) {
+            if (e.getAsJsonObject().get("OfficeCode").getAsString().equals(office)) {
+                all.add(e);
+            }
+        }
+        int page = Integer.parseInt(p.getOrDefault("pagenumber", "1"));
+        int size = Integer.parseInt(p.getOrDefault("pagesize", "6000"));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            rows.add(all.get(i));
+        }
+        if (rows.size() == 0) {
+            return session(p, fail("No consumers for this sub division"));
+        }
+        JsonArray out = list(rows);
+        out.get(0).getAsJsonObject().addProperty("TotalRecord", String.valueOf(all.size()));
+        return session(p, out);
+    }
+
+    JsonArray consumerSearch(Map<String, String> p) {
+        String by = p.getOrDefault("SearchBy", "");
+        for (JsonElement e : seed.getAsJsonArray("consumers")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.get("OfficeCode").getAsString().equals(p.getOrDefault("officecode", ""))) {
+                continue;
+            }
+            boolean match;
+            switch (by) {
+                case "Kno": match = c.get("KNo").getAsString().equals(p.get("Kno").trim()); break;
+                case "MeterNo": match = c.get("MeterNo").getAsString().equalsIgnoreCase(p.get("MeterNo").trim()); break;
+                case "MobileNo": match = c.get("MobileNo").getAsString().equals(p.get("MobileNo").trim()); break;
+                default: match = c.get("BinderGroup").getAsString().equals(p.getOrDefault("BinderGroup", "").trim())
+                        && c.get("BinderCode").getAsString().equals(p.getOrDefault("BinderCode", "").trim())
+                        && c.get("AccountNo").getAsString().equals(p.getOrDefault("AccountNo", "").trim());
+            }
+            if (match) {
+                JsonObject row = c.deepCopy();
+                row.addProperty("connectionDate", c.get("ConnectionDate").getAsString());
+                row.addProperty("Status", "1");
+                return session(p, one(row));
+            }
+        }
+        return session(p, fail("Consumer not found"));
     }
 
     JsonArray login(Map<String, String> p) {

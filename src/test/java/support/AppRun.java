@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Runs the app in its host here (Robolectric) against the stub server, from SplashActivity, and
  * prints each screen. Steps come from -Dsteps, separated by ';': "type <id> <text>", "click <id>",
- * "ok" (the dialog's OK), "show". Not part of the test suite (see the README).
+ * "select <id> <position>", "ok" (the dialog's OK), "show". Not part of the test suite (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun extends StubTest {
@@ -50,13 +50,20 @@ public class AppRun extends StubTest {
             if (words[0].isEmpty()) {
                 continue;
             }
-            View view = words.length > 1 ? current.findViewById(current.getResources()
+            View view = words.length > 1 ? shown(current.getWindow().getDecorView(), current.getResources()
                     .getIdentifier(words[1], "id", current.getPackageName())) : null;
             switch (words[0]) {
                 case "type":
                     ((EditText) view).setText(words.length > 2 ? words[2] : "");
                     break;
+                case "select":
+                    ((android.widget.Spinner) view).setSelection(Integer.parseInt(words[2]));
+                    break;
                 case "click":
+                    // A row's label passes the tap to the row, as a finger on it would.
+                    while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                     break;
                 case "ok":
@@ -98,6 +105,25 @@ public class AppRun extends StubTest {
             lastToast = toast;
         }
         System.out.println(out);
+    }
+
+    /** The view with the id that is on the screen (a hidden form may hold the same id). */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Class<?> classOf(Intent intent) {

@@ -34,6 +34,7 @@ public class AppRun extends StubTest {
     @Test
     public void run() {
         Constants.SERVICE_HOST = stub.baseUrl();
+        Constants.READING_HOST = stub.baseUrl();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         lastToast = ShadowToast.getTextOfLatestToast();
         System.out.println("[SplashActivity]\n  toast: " + lastToast);

@@ -23,13 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Runs the app in its host here (Robolectric) against the stub server, from SplashActivity, and
  * prints each screen. Steps come from -Dsteps, separated by ';': "type <id> <text>", "click <id>",
- * "select <id> <position>", "ok" (the dialog's OK), "show". Not part of the test suite (see the README).
+ * "select <id> <position>", "click <id> <n>" (the n-th of a list's rows), "ok" (the dialog's OK), "choose <n>" (the
+ * dialog's n-th item), "file <path>" (the camera, gallery or video screen answers with that file;
+ * a missing .jpg is made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open
+ * signature pad), "back". Not part of the test suite (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun extends StubTest {
 
     private Activity current;
     private CharSequence lastToast;
+    private Intent outside;
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
 
     @Test
     public void run() {
@@ -51,8 +56,10 @@ public class AppRun extends StubTest {
             if (words[0].isEmpty()) {
                 continue;
             }
-            View view = words.length > 1 ? shown(current.getWindow().getDecorView(), current.getResources()
-                    .getIdentifier(words[1], "id", current.getPackageName())) : null;
+            int id = words.length > 1 ? current.getResources().getIdentifier(words[1], "id", current.getPackageName()) : 0;
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? shown(dialog.getWindow().getDecorView(), id) : null;
+            view = view == null && id != 0 ? shown(current.getWindow().getDecorView(), id) : view;
             switch (words[0]) {
                 case "type":
                     ((EditText) view).setText(words.length > 2 ? words[2] : "");
@@ -61,8 +68,15 @@ public class AppRun extends StubTest {
                     ((android.widget.Spinner) view).setSelection(Integer.parseInt(words[2]));
                     break;
                 case "click":
+                    if (words.length > 2) {
+                        // "click <id> <n>": the n-th shown view with that id, as in a list's rows.
+                        java.util.List<View> all = new java.util.ArrayList<>();
+                        every(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                                : current.getWindow().getDecorView(), id, all);
+                        view = all.get(Integer.parseInt(words[2]));
+                    }
                     // A row's label passes the tap to the row, as a finger on it would.
-                    while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    while (!view.isClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
                     }
                     view.performClick();
@@ -70,11 +84,98 @@ public class AppRun extends StubTest {
                 case "ok":
                     ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
                     break;
+                case "choose":
+                    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()
+                            .performItemClick(null, Integer.parseInt(words[1]), 0);
+                    break;
+                case "file":
+                    answer(new java.io.File(words[1]));
+                    break;
+                case "at":
+                    at(current, Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                    break;
+                case "sign":
+                    sign(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+                    break;
+                case "back":
+                    current.onBackPressed();
+                    break;
                 default:
                     break;
             }
             follow();
         }
+        for (com.google.gson.JsonObject vcr : stub.vcrs) {
+            System.out.println("[stub] " + vcr.get("VCRID").getAsString() + " " + vcr.get("ConsumerName").getAsString()
+                    + ", complete " + vcr.get("IsComplete").getAsString() + ", proofs " + vcr.get("Proof"));
+        }
+    }
+
+    /** Answers the camera, gallery or video screen the app opened last with the given file. */
+    private void answer(java.io.File file) {
+        try {
+            if (!file.exists()) {
+                android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(800, 600,
+                        android.graphics.Bitmap.Config.ARGB_8888);
+                photo.eraseColor(android.graphics.Color.DKGRAY);
+                try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                    photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+            Intent request = outside;
+            if (Intent.ACTION_CHOOSER.equals(request.getAction())) {
+                request = request.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            android.net.Uri output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (java.io.OutputStream out = current.getContentResolver().openOutputStream(output)) {
+                    out.write(java.nio.file.Files.readAllBytes(file.toPath()));
+                }
+            }
+            shadowOf(current).receiveResult(outside, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(file)));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Gives the device a position fix, as the host's location service does. */
+    public static void at(android.content.Context context, double lat, double lng) {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                context.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Draws a stroke on the signature pad inside the view, as a finger does. */
+    public static void sign(View root) {
+        View pad = find(root, com.alroro.avvnlvigilance.mUtils.SignatureView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        float[][] points = {{10, 10}, {60, 40}, {120, 20}};
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action, points[i][0], points[i][1], 0));
+        }
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets replies arrive, moves to any screen that was started, and prints what shows. */
@@ -83,9 +184,22 @@ public class AppRun extends StubTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // The camera, gallery or a viewer: the "file" step answers it.
+                outside = next;
+                System.out.println("  opens: " + next.getAction() + " " + (next.getData() == null ? "" : next.getData()));
+            } else if (next != null) {
+                below.push(current);
                 current = (Activity) Robolectric.buildActivity(
                         (Class<? extends Activity>) classOf(next), next).setup().get();
+                end = System.currentTimeMillis() + 3000;
+            }
+            if (current.isFinishing() && !below.isEmpty()) {
+                // Back to the screen below, with the result the finished one set.
+                Activity done = current;
+                current = below.pop();
+                shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
                 end = System.currentTimeMillis() + 3000;
             }
             try {
@@ -127,6 +241,20 @@ public class AppRun extends StubTest {
         return null;
     }
 
+    private static void every(View view, int id, java.util.List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                every(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
+    }
+
     private static Class<?> classOf(Intent intent) {
         try {
             return Class.forName(intent.getComponent().getClassName());
@@ -137,6 +265,12 @@ public class AppRun extends StubTest {
 
     private static void dump(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.Spinner && view.getId() > 0) {
+            android.widget.Spinner spinner = (android.widget.Spinner) view;
+            out.append("\n  ").append(view.getResources().getResourceEntryName(view.getId())).append(": [")
+                    .append(spinner.getSelectedItem()).append(" of ").append(spinner.getCount()).append("]");
             return;
         }
         if (view instanceof TextView) {

@@ -141,8 +141,8 @@ public final class ApplianceAdapter extends RecyclerAdapter {
                 holder.loadField.addTextChangedListener(new LoadTextWatcher(holder, position, 0));
                 holder.unitSpinner.setOnItemSelectedListener(new UnitSelectionListener(holder, position));
                 holder.quantityField.addTextChangedListener(new LoadTextWatcher(holder, position, 1));
-                holder.plusButton.setOnClickListener(new ApplianceClickListener(holder, position, 0));
-                holder.minusButton.setOnClickListener(new ApplianceClickListener(holder, position, 1));
+                holder.plusButton.setOnClickListener(new ApplianceClickListener(holder, position, 1));
+                holder.minusButton.setOnClickListener(new ApplianceClickListener(holder, position, 0));
                 holder.deleteImage.setOnClickListener(new ApplianceClickListener(holder, position, 2));
                 break;
             case 0:

@@ -26,6 +26,9 @@ public abstract class StubTest {
     @Before
     public void startStub() throws Exception {
         stub = new StubServer(0, Paths.get("stubs/seed.json"));
+        // FileProvider keeps the folders of the first test's sandbox in a static cache.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class,
+                "sCache", new java.util.HashMap<>());
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setWebsiteUrl(stub.baseUrl());
     }
 

@@ -37,7 +37,7 @@ import java.util.Map;
 public final class StubServer {
 
     final HttpServer server;
-    final JsonObject seed;
+    public final JsonObject seed;
     final JsonArray users;
     /** VCRs the app saved, each holding the posted fields plus VCRID, VcrDate, VcrTime, IsComplete, Proof. */
     public final List<JsonObject> vcrs = new ArrayList<>();

@@ -97,8 +97,12 @@ public class Driver {
                 case "click":
                     if (words.length > 2) {
                         java.util.List<View> all = new java.util.ArrayList<>();
-                        every(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                                : current.getWindow().getDecorView(), view.getId(), all);
+                        if (dialog != null && dialog.isShowing()) {
+                            every(dialog.getWindow().getDecorView(), view.getId(), all);
+                        }
+                        if (all.isEmpty()) {
+                            every(current.getWindow().getDecorView(), view.getId(), all);
+                        }
                         view = all.get(Integer.parseInt(words[2]));
                     }
                     // A row's label passes the tap to the row, as a finger on it would.

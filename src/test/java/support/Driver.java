@@ -22,7 +22,7 @@ import stubs.StubServer;
 /**
  * Drives the app in its host here (Robolectric) as a person would, against the stub server. Steps
  * are separated by ';': "type <id> <text>", "click <id>", "click <id> <n>" (the n-th of a list's
- * rows), "select <id> <position>", "ok" (the dialog's OK), "choose <n>" (the dialog's n-th item),
+ * rows), "item <id> <n>" (the n-th item of a list or grid), "select <id> <position>", "ok" (the dialog's OK), "choose <n>" (the dialog's n-th item),
  * "file <path>" (the camera, gallery or video screen answers with that file; a missing .jpg is
  * made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open signature pad), "back".
  */
@@ -32,7 +32,7 @@ public class Driver {
     private final boolean print;
     private final long quiet;
     private CharSequence lastToast;
-    private Intent outside;
+    public Intent outside;
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<>();
 
     public Driver(boolean print) {
@@ -109,7 +109,13 @@ public class Driver {
                     while (!view.isClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
                     }
+                    log("  tap: " + view + " in " + view.getParent());
                     view.performClick();
+                    break;
+                case "item":
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                    int n = Integer.parseInt(words[2]);
+                    list.performItemClick(list.getChildAt(n), n, list.getItemIdAtPosition(n));
                     break;
                 case "ok":
                     dialog.findViewById(android.R.id.button1).performClick();

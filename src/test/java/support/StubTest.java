@@ -37,6 +37,16 @@ public abstract class StubTest {
         stub.stop();
     }
 
+    /** Posts a form to the stub as the app does, for a test's own setup. */
+    protected String call(String form) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL(stub.baseUrl() + "mobilelistener.aspx").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

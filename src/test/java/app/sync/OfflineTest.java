@@ -1,0 +1,82 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import support.Driver;
+import support.StubTest;
+
+/** Consumers downloaded for offline work, a VCR saved offline and sent on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTest extends StubTest {
+
+    static final String LOGIN = "type userName inspector; type passWord Vigil@2024; click submit";
+
+    private static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static long rows(String table) {
+        SQLiteDatabase db = new VcrDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        return android.database.DatabaseUtils.queryNumEntries(db, table);
+    }
+
+    @Test
+    public void downloadedConsumersServeTheOfflineSearchAndTheVcrGoesUpOnTheNextStart() throws Exception {
+        Driver app = new Driver(false).start(stub).run(LOGIN + "; click title 2; select subSpinner 1; click subDivision_ok");
+        assertEquals("Data Download Successfully", dialogMessage());
+        assertEquals(2, rows("tblConsumer"));
+
+        network(false);
+        File photo = File.createTempFile("site", ".jpg");
+        photo.delete();
+        app.run("ok; click title 0; select subSpinner 1; click submit; type kNo 210101999999; click submit");
+        assertEquals("Consumer not found, Please try online", dialogMessage());
+        app.run("ok; type kNo 210101000002; click submit; type edt_locality Naya Bazar; click submit;"
+                + " click yesOffence; click noOpp; click photoImgVw; choose 0; file " + photo
+                + "; at 26.45 74.64; click submit");
+        assertEquals("VCR Saved Successfully", dialogMessage());
+        assertEquals(0, stub.vcrs.size());
+        assertEquals(1, rows("tblRegisterVCR"));
+
+        network(true);
+        new Driver(false).start(stub);
+        waitFor(() -> stub.vcrs.size() == 1 && stub.vcrs.get(0).getAsJsonArray("Proof").size() == 1);
+        JsonObject vcr = stub.vcrs.get(0);
+        assertEquals("Geeta Devi", vcr.get("ConsumerName").getAsString());
+        assertEquals("Naya Bazar", vcr.get("Locality").getAsString());
+        waitFor(() -> rows("tblRegisterVCR") == 0 && rows("tblImages") == 0);
+    }
+
+    @Test
+    public void aVcrTheServerAlreadyHoldsIsDroppedLocally() throws Exception {
+        new Driver(false).start(stub).run(LOGIN);
+        String record = "{\"method\":\"22\",\"userid\":\"101\",\"OfficeCode\":\"1101\",\"KNo\":\"210101000001\","
+                + "\"ConsumerName\":\"Ramesh Kumar\",\"DateTime\":\"16/12/2026 10:15\",\"Video\":\"\"}";
+        call("method=22&userid=101&OfficeCode=1101&KNo=210101000001&ConsumerName=Ramesh+Kumar&DateTime=16/12/2026+10:15");
+        new VcrDatabaseHelper(RuntimeEnvironment.getApplication()).saveVcrRecord(record, "", "", "", "", "",
+                new java.util.ArrayList<>());
+        new Driver(false).start(stub);
+        waitFor(() -> rows("tblRegisterVCR") == 0);
+        assertEquals(1, stub.vcrs.size());
+        assertTrue(stub.vcrs.get(0).getAsJsonArray("Proof").size() == 0);
+    }
+}

@@ -24,7 +24,8 @@ import stubs.StubServer;
  * are separated by ';': "type <id> <text>", "click <id>", "click <id> <n>" (the n-th of a list's
  * rows), "item <id> <n>" (the n-th item of a list or grid), "select <id> <position>", "ok" (the dialog's OK), "choose <n>" (the dialog's n-th item),
  * "file <path>" (the camera, gallery or video screen answers with that file; a missing .jpg is
- * made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open signature pad), "back".
+ * made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open signature pad), "back", "open <screen>" (an
+ * activity of mActivity from its Intent).
  */
 public class Driver {
 
@@ -60,6 +61,7 @@ public class Driver {
 
     /** Starts at the given screen (logged in through prefs the test set). */
     public Driver open(Class<? extends Activity> screen, Intent intent) {
+        below.clear();
         current = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return this;
@@ -84,8 +86,7 @@ public class Driver {
             if (words[0].isEmpty()) {
                 continue;
             }
-            View view = words.length > 1 && !words[0].equals("file") && !words[0].equals("at")
-                    && !words[0].equals("choose") ? view(words[1]) : null;
+            View view = words.length > 1 && !"file at choose open".contains(words[0]) ? view(words[1]) : null;
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             switch (words[0]) {
                 case "type":
@@ -132,6 +133,16 @@ public class Driver {
                     break;
                 case "sign":
                     sign(dialog.getWindow().getDecorView());
+                    break;
+                case "open":
+                    // A screen nothing in the app starts, opened from its Intent.
+                    try {
+                        Class<? extends Activity> screen = Class.forName(
+                                "com.alroro.avvnlvigilance.mActivity." + words[1]).asSubclass(Activity.class);
+                        open(screen, new Intent(current, screen));
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalArgumentException(e);
+                    }
                     break;
                 case "back":
                     current.onBackPressed();

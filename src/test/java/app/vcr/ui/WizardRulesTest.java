@@ -1,0 +1,64 @@
+package app.vcr.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alroro.avvnlvigilance.mActivity.SelectApplianceActivity;
+import com.alroro.avvnlvigilance.mModel.TariffAppModel;
+import com.alroro.avvnlvigilance.mUtils.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import support.Driver;
+import support.StubTest;
+
+/** Rules of the later wizard steps: billed amount, reading fallback, the single-appliance screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WizardRulesTest extends StubTest {
+
+    @Test
+    public void billedConsumerPaysTheRestAndReadingsFallBackToThePreviousOnes() throws Exception {
+        File photo = File.createTempFile("site", ".jpg");
+        photo.delete();
+        Driver app = new Driver(false).start(stub).run(RegisterVcrWizardTest.TO_EVIDENCE
+                .replace("210101000001", "210101000002") + "; click photoImgVw; choose 0; file " + photo
+                + "; at 26.45 74.64; click submit");
+        // The reading host answers nothing useful: three retries, then the billed readings.
+        Constants.READING_HOST = stub.baseUrl() + "nowhere/";
+        app.run("select statusSpin 1; select locSpin 1; type height 5; type meterNoSite MTR7782;"
+                + " type meterMake Secure; select capacity 1; select constantRev 1; click submit;"
+                + " type mf 1; type currentKWh 20400; type currentKVAH 21600; type currentMDI 3");
+        assertEquals("90.00", app.text("consumption"));
+        app.run("click submit; click noRd; click submit; click yesRd; select theftSpinner 1; type assLoad 1;"
+                + " type assDays 0; click submit; click addAppliance; select tariffSpin 2; click relative_appliance;"
+                + " click text 2; click btn_ok; click submit; click submit; ok; click noRd; click submit");
+        assertEquals("1850", app.text("amtPaid"));
+        assertFalse(app.view("amtPaid").isEnabled());
+        double total = Double.parseDouble(app.text("totalProv"));
+        assertEquals(String.format("%.2f", total - 1850), app.text("amtPayable"));
+    }
+
+    @Test
+    public void singleApplianceScreenReturnsTheChosenLoad() {
+        Driver app = new Driver(false).start(stub).run("type userName inspector; type passWord Vigil@2024; click submit");
+        app.open(SelectApplianceActivity.class, new Intent(app.current, SelectApplianceActivity.class));
+        app.run("click submit");
+        assertEquals("Please Select Tariff", ShadowToast.getTextOfLatestToast());
+        app.run("select tariffSpin 1; select appSpin 3; type quantity 0; click submit");
+        assertEquals("Please Enter Appliance Quantity", app.text("quantity"));
+        app.run("type quantity 2");
+        assertEquals("3.00", app.text("conLoad"));
+        app.run("click submit");
+        TariffAppModel chosen = (TariffAppModel) shadowOf(app.current).getResultIntent().getSerializableExtra("data");
+        assertEquals("Air Conditioner", chosen.getAppliance());
+        assertEquals("DS", chosen.getTariffCode());
+    }
+}

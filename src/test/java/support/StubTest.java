@@ -65,8 +65,9 @@ public abstract class StubTest {
 
     /** The message of the dialog shown last, once one with a message is showing. */
     protected static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }

@@ -71,4 +71,20 @@ public class ConsumerSearchTest extends StubTest {
         search.getView().findViewById(R.id.submit).performClick();
         assertEquals("Please Enter Valid Mobile Number", search.mobileNoEdit.getError().toString());
     }
+
+    @Test
+    public void subDivisionIsPickedBySearchOrAutoComplete() {
+        searchStep();
+        RegisterVCRActivity activity = Robolectric.buildActivity(RegisterVCRActivity.class).setup().get();
+        activity.findViewById(R.id.mainLayout).findViewById(R.id.submit).performClick();
+        assertEquals("Please Select Sub Division First", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        new app.callbacks.RegisterVcrQueryListener(activity).onQueryTextSubmit("city b");
+        assertEquals(2, activity.subDivisionSpinner.getSelectedItemPosition());
+        new app.callbacks.RegisterVcrQueryListener(activity).onQueryTextSubmit("jaipur");
+        assertEquals("No results found.", dialogMessage());
+        android.widget.ListView list = new android.widget.ListView(activity);
+        list.setAdapter(activity.autoCompleteText.getAdapter());
+        activity.autoCompleteText.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        assertEquals(1, activity.subDivisionSpinner.getSelectedItemPosition());
+    }
 }

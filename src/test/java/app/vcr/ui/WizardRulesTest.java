@@ -61,4 +61,20 @@ public class WizardRulesTest extends StubTest {
         assertEquals("Air Conditioner", chosen.getAppliance());
         assertEquals("DS", chosen.getTariffCode());
     }
+
+    @Test
+    public void appliancePickerTotalsTheLoadAndItsQuantity() {
+        Driver app = new Driver(false).start(stub).run("type userName inspector; type passWord Vigil@2024; click submit");
+        app.open(com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class,
+                new Intent(app.current, com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class)
+                        .putExtra("vcrid", "VCR0001").putExtra("offense", "135").putExtra("mode", "DT"));
+        app.run("click relative_appliance");
+        assertEquals("Please select tariff category first.", ShadowToast.getTextOfLatestToast());
+        app.run("select tariffSpin 1; click relative_appliance; click text 2; click btn_ok");
+        com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity picker =
+                (com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity) app.current;
+        picker.qty.setText("2");
+        // The total of the listed loads (2.6) times the quantity.
+        assertEquals("5.20", picker.con_load.getText().toString());
+    }
 }

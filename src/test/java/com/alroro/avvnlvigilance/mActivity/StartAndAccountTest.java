@@ -115,6 +115,8 @@ public class StartAndAccountTest extends StubTest {
         assertTrue(app.current instanceof ChangeActivity);
         app.run("click backImgVw; click title 2");
         assertEquals("Please Select Sub Division First", clickAndToast(app, "click subDivision_ok"));
+        app.run("click subDivision_cancel");
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String clickAndToast(Driver app, String steps) {

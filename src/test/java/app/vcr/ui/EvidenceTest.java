@@ -74,4 +74,13 @@ public class EvidenceTest extends StubTest {
         assertEquals("Video", vcr.getAsJsonArray("Proof").get(0).getAsJsonObject().get("ProofType").getAsString());
         assertTrue(((RegisterVCRActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MeteringDetailsFragment);
     }
+
+    @Test
+    public void withoutAnOffenceTheSaveOnlyShowsTheServersMessage() throws Exception {
+        Driver app = new Driver(false).start(stub).run(RegisterVcrWizardTest.TO_EVIDENCE
+                + "; click noOffence; at 26.45 74.64; click submit");
+        assertEquals("VCR VCR0001 saved successfully", dialogMessage());
+        assertEquals("0", stub.vcrs.get(0).get("ISOffenseMadeOut").getAsString());
+        assertTrue(evidence(app) != null);
+    }
 }

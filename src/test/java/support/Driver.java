@@ -110,7 +110,6 @@ public class Driver {
                     while (!view.isClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
                     }
-                    log("  tap: " + view + " in " + view.getParent());
                     view.performClick();
                     break;
                 case "item":

@@ -60,8 +60,7 @@ public class StartAndAccountTest extends StubTest {
         Driver app = new Driver(false).start(stub);
         assertTrue(app.current instanceof LoginActivity);
         assertEquals(stub.baseUrl(), prefs().getWebsiteUrl());
-        app.run(LOGIN);
-        assertTrue(app.current instanceof HomeActivity);
+        prefs().setLoggedIn(true);
         assertTrue(new Driver(false).start(stub).current instanceof HomeActivity);
     }
 

@@ -25,7 +25,7 @@ import stubs.StubServer;
  * rows), "item <id> <n>" (the n-th item of a list or grid), "select <id> <position>", "ok" (the dialog's OK), "choose <n>" (the dialog's n-th item),
  * "file <path>" (the camera, gallery or video screen answers with that file; a missing .jpg is
  * made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open signature pad), "back", "open <screen>" (an
- * activity of mActivity from its Intent).
+ * activity of mActivity from its Intent), "network off" / "network on" (the device's connection).
  */
 public class Driver {
 
@@ -86,7 +86,7 @@ public class Driver {
             if (words[0].isEmpty()) {
                 continue;
             }
-            View view = words.length > 1 && !"file at choose open".contains(words[0]) ? view(words[1]) : null;
+            View view = words.length > 1 && !"file at choose open network".contains(words[0]) ? view(words[1]) : null;
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             switch (words[0]) {
                 case "type":
@@ -146,6 +146,9 @@ public class Driver {
                 case "back":
                     current.onBackPressed();
                     break;
+                case "network":
+                    network("on".equals(words[1]));
+                    break;
                 default:
                     throw new IllegalArgumentException("Unknown step: " + step);
             }
@@ -180,6 +183,15 @@ public class Driver {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Takes the device off the network or back on, as the host's connectivity service does. */
+    public static void network(boolean on) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Gives the device a position fix, as the host's location service does. */

@@ -2,11 +2,8 @@ package app.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 
@@ -26,14 +23,6 @@ public class OfflineTest extends StubTest {
 
     static final String LOGIN = "type userName inspector; type passWord Vigil@2024; click submit";
 
-    private static void network(boolean on) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED) : null);
-    }
-
     private static long rows(String table) {
         SQLiteDatabase db = new VcrDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
         return android.database.DatabaseUtils.queryNumEntries(db, table);
@@ -45,7 +34,7 @@ public class OfflineTest extends StubTest {
         assertEquals("Data Download Successfully", dialogMessage());
         assertEquals(2, rows("tblConsumer"));
 
-        network(false);
+        app.run("network off");
         File photo = File.createTempFile("site", ".jpg");
         photo.delete();
         app.run("ok; click title 0; select subSpinner 1; click submit; type kNo 210101999999; click submit");
@@ -57,7 +46,7 @@ public class OfflineTest extends StubTest {
         assertEquals(0, stub.vcrs.size());
         assertEquals(1, rows("tblRegisterVCR"));
 
-        network(true);
+        app.run("network on");
         new Driver(false).start(stub);
         waitFor(() -> stub.vcrs.size() == 1 && stub.vcrs.get(0).getAsJsonArray("Proof").size() == 1);
         JsonObject vcr = stub.vcrs.get(0);

@@ -23,8 +23,8 @@ import stubs.StubServer;
  * Drives the app in its host here (Robolectric) as a person would, against the stub server. Steps
  * are separated by ';': "type <id> <text>", "click <id>", "click <id> <n>" (the n-th of a list's
  * rows), "item <id> <n>" (the n-th item of a list or grid), "select <id> <position>", "ok" (the dialog's OK), "choose <n>" (the dialog's n-th item),
- * "file <path>" (the camera, gallery or video screen answers with that file; a missing .jpg is
- * made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open signature pad), "back", "open <screen>" (an
+ * "file <path>" (the camera, gallery or video screen answers with that file, a picker with a
+ * content URI of it; a missing .jpg is made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open signature pad), "back", "open <screen>" (an
  * activity of mActivity from its Intent), "network off" / "network on" (the device's connection).
  */
 public class Driver {
@@ -113,9 +113,14 @@ public class Driver {
                     view.performClick();
                     break;
                 case "item":
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
-                    int n = Integer.parseInt(words[2]);
-                    list.performItemClick(list.getChildAt(n), n, list.getItemIdAtPosition(n));
+                    // A finger on the item, above its middle (a photo tile's picture).
+                    View item = ((ViewGroup) view).getChildAt(Integer.parseInt(words[2]));
+                    float x = item.getLeft() + item.getWidth() / 2f;
+                    float y = item.getTop() + item.getHeight() / 4f;
+                    long t = android.os.SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                     break;
                 case "ok":
                     dialog.findViewById(android.R.id.button1).performClick();
@@ -172,14 +177,21 @@ public class Driver {
             if (Intent.ACTION_CHOOSER.equals(request.getAction())) {
                 request = request.getParcelableExtra(Intent.EXTRA_INTENT);
             }
+            android.net.Uri picked = android.net.Uri.fromFile(file);
+            if (Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+                // The system's picker hands a content URI whose provider gives no file path.
+                java.io.File copy = new java.io.File(current.getFilesDir(), "picked/" + file.getName());
+                copy.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                picked = androidx.core.content.FileProvider.getUriForFile(current, current.getPackageName() + ".provider", copy);
+            }
             android.net.Uri output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
             if (output != null) {
                 try (java.io.OutputStream out = current.getContentResolver().openOutputStream(output)) {
                     out.write(java.nio.file.Files.readAllBytes(file.toPath()));
                 }
             }
-            shadowOf(current).receiveResult(outside, Activity.RESULT_OK,
-                    new Intent().setData(android.net.Uri.fromFile(file)));
+            shadowOf(current).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(picked));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

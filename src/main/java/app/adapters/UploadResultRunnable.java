@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alroro.avvnlvigilance.R;
+import com.alroro.avvnlvigilance.mModel.MediaModel;
 
 /**
  * Runs on the handler's thread after an upload request is sent. Kind 0 reports a video, and any
@@ -39,13 +40,13 @@ public final class UploadResultRunnable implements Runnable {
                 // a Status of 1.
                 if (videoAdapter.uploaded) {
                     msg1 = "Video uploaded successfully.";
+                    ((MediaModel) videoAdapter.items.get(this.owner.position)).setType("Yes");
                 } else {
                     msg1 = "Video not uploaded. Please try after sometime.";
                 }
                 Toast.makeText(videoAdapter.context, msg1, Toast.LENGTH_SHORT).show();
                 ImageView videoIcon = this.imageView;
-                // notifyDataSetChanged then rebinds the rows, and getView sets each upimage again
-                // from its item's type.
+                // An uploaded item is now "Yes", so the rebind below keeps its yes icon.
                 videoIcon.setImageDrawable(videoAdapter.context.getDrawable(R.drawable.yes));
                 videoAdapter.notifyDataSetChanged();
                 break;
@@ -56,6 +57,7 @@ public final class UploadResultRunnable implements Runnable {
                 String msg;
                 if (photoAdapter.uploaded) {
                     msg = "Photo uploaded successfully.";
+                    ((MediaModel) photoAdapter.items.get(this.owner.position)).setType("Yes");
                 } else {
                     msg = "Photo not uploaded. Please try after sometime.";
                 }

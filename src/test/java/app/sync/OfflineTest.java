@@ -68,4 +68,16 @@ public class OfflineTest extends StubTest {
         assertEquals(1, stub.vcrs.size());
         assertTrue(stub.vcrs.get(0).getAsJsonArray("Proof").size() == 0);
     }
+
+    @Test
+    public void aRefusedVideoShowsTheServersMessage() throws Exception {
+        new Driver(false).start(stub).run(LOGIN);
+        String record = "{\"method\":\"22\",\"userid\":\"101\",\"OfficeCode\":\"1101\",\"KNo\":\"210101000001\","
+                + "\"ConsumerName\":\"Ramesh Kumar\",\"DateTime\":\"16/12/2026 11:40\",\"Video\":\"/gone/clip.mp4\"}";
+        new VcrDatabaseHelper(RuntimeEnvironment.getApplication()).saveVcrRecord(record, "", "", "", "", "",
+                new java.util.ArrayList<>());
+        new Driver(false).start(stub);
+        waitFor(() -> "No file received".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, stub.vcrs.size());
+    }
 }

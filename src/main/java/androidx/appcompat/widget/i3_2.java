@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.core.content.FileProvider;
+
 import com.alroro.avvnlvigilance.mActivity.RegisterVCRActivity;
 import com.alroro.avvnlvigilance.mModel.MediaModel;
 
@@ -40,9 +42,12 @@ public final class i3_2 implements AdapterView.OnItemClickListener {
         }
         MediaAdapter adapter = (MediaAdapter) parent.getAdapter();
         String path = ((MediaModel) adapter.items.get(position)).getPath();
-        Uri uri = path.startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        // Local entries are "path@rowId"; they open through the app's FileProvider.
+        Uri uri = path.startsWith("http") ? Uri.parse(path) : FileProvider.getUriForFile(adapter.context,
+                adapter.context.getPackageName() + ".provider", new File(path.split("@")[0]));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, mode == 3 ? "image/*" : "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         adapter.context.startActivity(intent);
     }
 }

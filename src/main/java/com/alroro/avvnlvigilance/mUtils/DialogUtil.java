@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,8 +16,56 @@ import com.alroro.avvnlvigilance.mActivity.LoginActivity;
 
 import app.vcr.ui.DialogClickListener;
 
-/** The app's toasts and dialogs. */
-public class DialogUtil {
+/** The app's toasts and dialogs, shown on the main thread whichever thread asks for them. */
+public class DialogUtil implements Runnable {
+
+    private final int kind;
+    private final String title;
+    private final String msg;
+    private final Context context;
+
+    private DialogUtil(int kind, String title, String msg, Context context) {
+        this.kind = kind;
+        this.title = title;
+        this.msg = msg;
+        this.context = context;
+    }
+
+    /** A call from another thread (the background uploads) is posted to the main thread. */
+    private static boolean offMain(int kind, String title, String msg, Context context) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return false;
+        }
+        new Handler(Looper.getMainLooper()).post(new DialogUtil(kind, title, msg, context));
+        return true;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                showToast(msg, context);
+                break;
+            case 1:
+                showDialogOK(title, msg, context);
+                break;
+            case 2:
+                showDialogRequest(title, (Activity) context);
+                break;
+            case 3:
+                showDialogOkCancel(title, msg, (Activity) context);
+                break;
+            case 4:
+                showLogout(title, msg, (Activity) context);
+                break;
+            case 5:
+                showDialog(title, msg, context);
+                break;
+            default:
+                showDialogEvents(msg, (Activity) context);
+                break;
+        }
+    }
 
     /** A "please wait" dialog, already shown; the caller dismisses it. */
     public static Dialog progressDialog(Context context) {
@@ -27,12 +77,18 @@ public class DialogUtil {
     }
 
     public static void showToast(String msg, Context context) {
+        if (offMain(0, null, msg, context)) {
+            return;
+        }
         if (msg != null) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void showDialogOK(String title, String msg, Context context) {
+        if (offMain(1, title, msg, context)) {
+            return;
+        }
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
                 .setPositiveButton("OK", (dialog, which) -> dialog.dismiss()).show();
     }
@@ -43,6 +99,9 @@ public class DialogUtil {
 
     /** The password was changed elsewhere: the session ends and the user logs in again. */
     public static void showDialogRequest(String title, Activity activity) {
+        if (offMain(2, title, null, activity)) {
+            return;
+        }
         new AlertDialog.Builder(activity).setTitle(title)
                 .setMessage("Your password has been changed. Please login again.")
                 .setCancelable(false)
@@ -51,6 +110,9 @@ public class DialogUtil {
 
     /** The VCR is done: OK closes its screen, Cancel stays. */
     public static void showDialogOkCancel(String title, String msg, Activity activity) {
+        if (offMain(3, title, msg, activity)) {
+            return;
+        }
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton("OK", (dialog, which) -> {
                     dialog.dismiss();
@@ -60,6 +122,9 @@ public class DialogUtil {
     }
 
     public static void showLogout(String title, String msg, Activity activity) {
+        if (offMain(4, title, msg, activity)) {
+            return;
+        }
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
                 .setPositiveButton("Yes", (dialog, which) -> logout(activity))
                 .setNegativeButton("No", (dialog, which) -> dialog.dismiss()).show();
@@ -67,6 +132,9 @@ public class DialogUtil {
 
     /** Forgot-password success: OK goes back to login. */
     public static void showDialog(String title, String msg, Context context) {
+        if (offMain(5, title, msg, context)) {
+            return;
+        }
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton("OK", new DialogClickListener(context, 2)).show();
     }
@@ -78,6 +146,9 @@ public class DialogUtil {
 
     /** Password changed: the stored session is stale, so OK logs in again. */
     public static void showDialogEvents(String msg, Activity activity) {
+        if (offMain(6, null, msg, activity)) {
+            return;
+        }
         new AlertDialog.Builder(activity).setMessage(msg).setCancelable(false)
                 .setPositiveButton("OK", (dialog, which) -> logout(activity)).show();
     }

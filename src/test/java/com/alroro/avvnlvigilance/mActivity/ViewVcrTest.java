@@ -95,10 +95,10 @@ public class ViewVcrTest extends StubTest {
     }
 
     @Test
-    public void photosShowAndAPendingOneIsUploaded() throws Exception {
+    public void photosOpenAndAPendingOneIsUploadedOnce() throws Exception {
         // A photo whose upload did not go through after the save (Home's start sends the rest).
         Driver app = new Driver(false).start(stub).run(LOGIN);
-        File local = File.createTempFile("pending", ".jpg");
+        File local = com.alroro.avvnlvigilance.mUtils.ImageUtil.createImageFile(app.current);
         try (FileOutputStream out = new FileOutputStream(local)) {
             out.write(Base64.decode(jpeg, Base64.DEFAULT));
         }
@@ -114,8 +114,18 @@ public class ViewVcrTest extends StubTest {
         assertEquals(2, grid.getCount());
         app.run("item gridView 0");
         assertEquals("image/*", app.outside.getType());
+        assertEquals(stub.baseUrl() + "proof/1.jpg", app.outside.getData().toString());
+        app.run("item gridView 1");
+        assertEquals("content", app.outside.getData().getScheme());
+        assertTrue((app.outside.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = app.current.getContentResolver().openInputStream(app.outside.getData())) {
+            assertEquals(local.length(), in.readAllBytes().length);
+        }
         app.run("click layout 1");
         assertEquals("Photo uploaded successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stub.vcrs.get(0).getAsJsonArray("Proof").size());
+        assertEquals("Yes", ((MediaModel) ((app.adapters.MediaAdapter) grid).items.get(1)).getType());
+        app.run("click layout 1");
         assertEquals(2, stub.vcrs.get(0).getAsJsonArray("Proof").size());
     }
 

@@ -109,7 +109,7 @@ public final class StubServer {
             out = files.get(path.substring(7));
             exchange.getResponseHeaders().set("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : "video/mp4");
         } else {
-            JsonArray data = path.endsWith("mobilelistener.aspx") ? reply(p, parts) : fail("Unknown page");
+            JsonArray data = path.equals("/mobilelistener.aspx") ? reply(p, parts) : fail("Unknown page");
             out = new Gson().toJson(wrap(data)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
@@ -595,7 +595,8 @@ public final class StubServer {
     /**
      * Method 20: per tariff category, load in kW (HP x 0.746) x hours a day x 30 days x period gives the
      * assessed units; energy charges at the tariff's rate, civil liability twice that for theft (u/s 135,
-     * 138), and the compounding fee per kW for theft.
+     * 138), and the compounding fee per kW for theft. With no saved loads, the own assessed load (or none)
+     * at the VCR's tariff.
      */
     JsonArray assessment(Map<String, String> p) {
         JsonObject v = vcr(p.getOrDefault("VcrID", ""));
@@ -615,11 +616,9 @@ public final class StubServer {
                 kw.merge(text(r, "TariffCode"), load, Double::sum);
             }
         }
-        if (kw.isEmpty() && own > 0) {
-            kw.put(text(v, "TariffCode"), own);
-        }
-        if (kw.isEmpty() || period <= 0) {
-            return fail("No connected load or assessment period to assess");
+        if (kw.isEmpty()) {
+            // No saved loads: the VCR's own tariff, with the own assessed load or none (every figure 0).
+            kw.put(text(v, "TariffCode"), Math.max(own, 0));
         }
         DecimalFormat money = new DecimalFormat("0.##");
         JsonArray out = new JsonArray();

@@ -115,7 +115,9 @@ public final class ApplianceAdapter extends RecyclerAdapter {
                     holder.loadField.setEnabled(false);
 
                     // Connected load is quantity × load, for example 3 × 1.5 shows "4.50". The
-                    // quantity field is not set in this method, so it must already hold a number.
+                    // quantity comes from the row's model; a row just picked has none yet and shows 1.
+                    String quantity = ((ApplianceModel) dataList.get(position)).getQuantity();
+                    holder.quantityField.setText(quantity == null || quantity.isEmpty() ? "1" : quantity);
                     double loadValue = Double.parseDouble(holder.loadField.getText().toString());
                     double conLoad = Double.parseDouble(holder.quantityField.getText().toString()) * loadValue;
                     holder.conloadView.setText(String.format("%.2f", conLoad));

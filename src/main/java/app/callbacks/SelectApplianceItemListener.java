@@ -39,15 +39,15 @@ public final class SelectApplianceItemListener implements AdapterView.OnItemSele
                         activity.loadInput.setEnabled(true);
                         activity.loadSpinner.setSelection(0);
                     } else {
-                        // Connected load is quantity times load, to two decimals: 3 × 1.5 gives
-                        // "4.50". It uses the load still in the field, which is replaced just
-                        // below. Non-numeric text makes parseDouble throw NumberFormatException.
+                        activity.loadInput.setText("" + model.getLoadValue());
+                        // Connected load is quantity times this appliance's load, to two
+                        // decimals: 3 × 1.5 gives "4.50". Non-numeric text makes parseDouble
+                        // throw NumberFormatException.
                         if(!activity.quantityInput.getText().toString().equals("") && !activity.loadInput.getText().toString().equals("")) {
                             double qty = Double.parseDouble(activity.quantityInput.getText().toString());
                             activity.conLoadInput.setText(String.format("%.2f",qty * (Double.parseDouble(activity.loadInput.getText().toString()))));
                         }
                         activity.applianceLayout.setVisibility(View.GONE);
-                        activity.loadInput.setText("" + model.getLoadValue());
                         activity.loadInput.setEnabled(false);
                         Log.e("else", "appliance changed");
                         // The unit is matched ignoring case, and the last match wins. If nothing

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import listeners.MultiClickListener;
 
 /**
- * The static readOnly flag is shared by every instance, and ConnectedFragment clears it when
- * appliances are added.
+ * The static readOnly flag is shared by every instance; RegisterVCRActivity clears it when a VCR
+ * starts, and ConnectedFragment when appliances are added.
  */
 public class AssessedFragment extends Fragment {
     public static boolean readOnly;

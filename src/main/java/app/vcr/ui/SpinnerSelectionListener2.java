@@ -30,11 +30,13 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 break;
             case 1:
                 // Position 0 of each option array is the "Select" placeholder and stores an empty
-                // string. While the status spinner shows MNF, location is forced back to Select.
+                // string. While the status spinner shows MNF, location is cleared and forced back
+                // to Select.
                 if (!((MeterStatus) meteringDetailsFragment.meterStatuses.get(meteringDetailsFragment.statusSpinner.getSelectedItemPosition())).getCode().equalsIgnoreCase("MNF")) {
                     meteringDetailsFragment.regModel.setMeterLoc(i == 0 ? "" : meteringDetailsFragment.locationOptions[i]);
                     return;
                 } else {
+                    meteringDetailsFragment.regModel.setMeterLoc("");
                     meteringDetailsFragment.locationSpinner.setSelection(0);
                     return;
                 }

@@ -70,7 +70,32 @@ public class RegisterVcrWizardTest extends StubTest {
     }
 
     @Test
-    public void nonConsumerWithoutTheftEndsAtTheAssessment() throws Exception {
+    public void meterNotFoundAndAnOffenceWithoutTheftAreSubmittedAndTheNextVcrIsAssessed() throws Exception {
+        Driver app = toMetering();
+        // Inside, then meter not found: the location goes; u/s 126 left unanswered is an offence without theft.
+        app.run("select locSpin 1; select statusSpin 2; click submit; click submit; click submit;"
+                + " click noRd; click submit; click noRd; click submit");
+        assertEquals("0", app.text("totalProv"));
+        app.run("click submit; select statusSpin 1; click yesTxtVw; type name Ramesh Kumar; type relationShip Self;"
+                + " select designSpin 1; click submit; click empTxVw; sign; click saveBtn; click submit");
+        assertEquals("VCR VCR0001 submitted successfully", dialogMessage());
+        JsonObject vcr = stub.vcrs.get(0);
+        assertEquals("MNF", vcr.get("MeterStatus").getAsString());
+        assertEquals("", vcr.get("MeterLocation").getAsString());
+
+        // A second VCR in the same session is assessed afresh.
+        app.run("ok");
+        File photo = File.createTempFile("site", ".jpg");
+        photo.delete();
+        app.run(TO_EVIDENCE.substring(TO_EVIDENCE.indexOf("click title")) + "; click photoImgVw; choose 0; file " + photo
+                + "; at 26.45 74.64; click submit; select statusSpin 2; click submit; click submit; click submit;"
+                + " click noRd; click submit; click noRd; click submit");
+        assertEquals("0", app.text("totalProv"));
+        assertEquals(2, stub.vcrs.size());
+    }
+
+    @Test
+    public void nonConsumerAnsweringNoInEveryOffenceIsNotAssessed() throws Exception {
         File photo = File.createTempFile("site", ".jpg");
         photo.delete();
         Driver app = new Driver(false).start(stub).run("type userName inspector; type passWord Vigil@2024;"
@@ -81,7 +106,7 @@ public class RegisterVcrWizardTest extends StubTest {
         app.run("type mobileNo 9829055555; select catSpinner 2; click submit; click yesOffence; click noOpp;"
                 + " click photoImgVw; choose 0; file " + photo + "; at 26.45 74.64; click submit;"
                 + " click noRd; click submit; click noRd; click submit");
-        assertEquals("No connected load or assessment period to assess", dialogMessage());
+        assertEquals("As there is no offense selected, VCR cannot assessed further.", dialogMessage());
         JsonObject vcr = stub.vcrs.get(0);
         assertEquals("0", vcr.get("IsConsumer").getAsString());
         assertEquals("NDS", vcr.get("TariffCode").getAsString());

@@ -52,9 +52,10 @@ public class WizardRulesTest extends StubTest {
         app.open(SelectApplianceActivity.class, new Intent(app.current, SelectApplianceActivity.class));
         app.run("click submit");
         assertEquals("Please Select Tariff", ShadowToast.getTextOfLatestToast());
-        app.run("select tariffSpin 1; select appSpin 3; type quantity 0; click submit");
+        app.run("select tariffSpin 1; select appSpin 1; type quantity 0; click submit");
         assertEquals("Please Enter Appliance Quantity", app.text("quantity"));
-        app.run("type quantity 2");
+        assertEquals(null, app.view("appliance"));
+        app.run("type quantity 2; select appSpin 3");
         assertEquals("3.00", app.text("conLoad"));
         app.run("click submit");
         TariffAppModel chosen = (TariffAppModel) shadowOf(app.current).getResultIntent().getSerializableExtra("data");
@@ -76,5 +77,10 @@ public class WizardRulesTest extends StubTest {
         picker.qty.setText("2");
         // The total of the listed loads (2.6) times the quantity.
         assertEquals("5.20", picker.con_load.getText().toString());
+        // A second pick keeps the rows' quantities.
+        app.run("click plus 0; click plus 0; click relative_appliance; click text 0; click btn_ok");
+        android.widget.TextView quantity = picker.tableView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.alroro.avvnlvigilance.R.id.quantity);
+        assertEquals("3", quantity.getText().toString());
     }
 }

@@ -62,6 +62,8 @@ public class RegisterVCRActivity extends AppCompatActivity{
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_v_c_r);
+        // A new VCR has no assessment yet.
+        app.vcr.ui.AssessedFragment.readOnly = false;
 
         yesSuspectView = findViewById(R.id.yesSuspect);
         noSuspectView = findViewById(R.id.noSuspect);

@@ -57,9 +57,8 @@ public final class ForgotClickListener implements View.OnClickListener {
                         params.put("emailid", activity.emailEdit.getText().toString());
                         // Unlike login, this is a GET with the parameters encoded into the query
                         // string after the '?'.
-                        String finalUrl = PreferenceUtil.getInstance(activity.selfRef).getWebsiteUrl() + "mobilelistener.aspx"+ "?"
-                                + params.toString();
-                        Constants.getClient().get(activity.selfRef, finalUrl, new ResponseHandler(1, activity, networkDialog));
+                        String finalUrl = PreferenceUtil.getInstance(activity.selfRef).getWebsiteUrl() + "mobilelistener.aspx"+ "?";
+                        Constants.getClient().get(activity.selfRef, finalUrl, params, new ResponseHandler(1, activity, networkDialog));
                     } else {
                         DialogUtil.showNoInternetDialog(activity.selfRef);
                     }

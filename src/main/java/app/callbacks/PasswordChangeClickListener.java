@@ -84,8 +84,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         params.put("userid", PreferenceUtil.getInstance(activity.selfRef).getContactId());
                         params.put("password", activity.newPasswordEdit.getText().toString());
 
-                        String requestUrl = PreferenceUtil.getInstance(activity.selfRef).getWebsiteUrl() + "mobilelistener.aspx?" + params.toString();
-                        Constants.getClient().get(activity.selfRef, requestUrl, new ResponseHandler(0, activity, progressDialog));
+                        String requestUrl = PreferenceUtil.getInstance(activity.selfRef).getWebsiteUrl() + "mobilelistener.aspx?";
+                        Constants.getClient().get(activity.selfRef, requestUrl, params, new ResponseHandler(0, activity, progressDialog));
                     } else {
                         DialogUtil.showNoInternetDialog(activity.selfRef);
                     }

@@ -58,8 +58,10 @@ public class EvidenceTest extends StubTest {
         Driver app = new Driver(false).start(stub).run(RegisterVcrWizardTest.TO_EVIDENCE
                 + "; click memoLayout; choose 0; file " + memo
                 + "; click videoLayout; choose 1; file " + video
-                + "; click occLayout; sign; click saveBtn; click empLayout; sign; click clear");
+                + "; click occLayout");
         EvidenceFragment f = evidence(app);
+        assertFalse(f.saveButton.isEnabled());
+        app.run("sign; click saveBtn; click empLayout; sign; click clear");
         assertTrue(app.text("memoTxVw").endsWith(".jpg"));
         assertEquals(video.getName(), app.text("videoTxVw"));
         assertTrue(app.text("occTxVw").endsWith(".jpg"));

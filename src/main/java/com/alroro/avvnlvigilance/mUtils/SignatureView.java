@@ -63,7 +63,7 @@ public class SignatureView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 path.moveTo(x, y);
-                // A stroke gives something to save again after Clear disabled the dialog's Save.
+                // A stroke gives something to save: the dialog's Save starts disabled, as Clear leaves it.
                 View save = getRootView().findViewById(R.id.saveBtn);
                 if (save != null) {
                     save.setEnabled(true);

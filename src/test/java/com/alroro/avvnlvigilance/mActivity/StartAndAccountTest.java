@@ -72,8 +72,8 @@ public class StartAndAccountTest extends StubTest {
         assertEquals("Please Enter Valid Email", app.text("emailEdVw"));
         app.run("type emailEdVw nobody@example.com; click proceed");
         assertEquals("Email ID is not registered", dialogMessage());
-        app.run("ok; type emailEdVw suresh.sharma@example.com; click proceed");
-        assertEquals("Password has been sent to suresh.sharma@example.com", dialogMessage());
+        app.run("ok; type emailEdVw suresh.sharma+vigilance@example.com; click proceed");
+        assertEquals("Password has been sent to suresh.sharma+vigilance@example.com", dialogMessage());
         app.run("ok");
         assertTrue(app.current instanceof LoginActivity);
     }
@@ -94,11 +94,11 @@ public class StartAndAccountTest extends StubTest {
             app.run("type newPass " + c[0] + "; type rePass " + c[1] + "; click submit");
             assertEquals(c[3], app.text(c[2]));
         }
-        app.run("type rePass Longpass1@; click submit");
+        app.run("type newPass Ravi#2028; type rePass Ravi#2028; click submit");
         assertEquals("Password changed successfully. Please login again.", dialogMessage());
         app.run("ok");
         assertTrue(app.current instanceof LoginActivity);
-        app.run("type userName inspector; type passWord Longpass1@; click submit");
+        app.run("type userName inspector; type passWord Ravi#2028; click submit");
         assertTrue(app.current instanceof HomeActivity);
     }
 

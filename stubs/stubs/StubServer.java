@@ -32,7 +32,8 @@ import java.util.Map;
  * STAND-IN for the vigilance backend (mobilelistener.aspx), which cannot be had here. A small
  * working replacement on the JDK's HTTP server: it keeps its users and master data from
  * stubs/seed.json, keeps what the app sends in memory, and computes every reply from that data
- * and the request. Run: java -cp target/classes stubs.StubServer [port]
+ * and the request. Forgot password (method 2) answers as the backend does but mails nothing. Run:
+ * mvn -B -q compile && java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar stubs.StubServer [port]
  */
 public final class StubServer {
 
@@ -660,7 +661,7 @@ public final class StubServer {
         return out;
     }
 
-    /** Method 23: the amount the consumer was already billed for the assessed period. */
+    /** Method 23: the amount the consumer was already billed (BilledAmount in seed.json), whatever the period. */
     JsonArray billedAmount(Map<String, String> p) {
         JsonObject c = consumer(p.getOrDefault("kno", ""));
         if (c == null || !c.has("BilledAmount")) {

@@ -83,7 +83,6 @@ public class AddClickListener implements View.OnClickListener {
                 fragment.regVCRModel.setAddress(fragment.addressEdit.getText().toString().trim());
                 fragment.regVCRModel.setMobileNo(mobile);
                 fragment.regVCRModel.setLocality(fragment.localityEdit.getText().toString().trim());
-                fragment.regVCRModel.setTariffCode(category.toString());
                 EvidenceFragment evidenceFragment = new EvidenceFragment();
                 evidenceFragment.regVcrModel = fragment.regVCRModel;
                 fragment.getActivity().getSupportFragmentManager().beginTransaction()

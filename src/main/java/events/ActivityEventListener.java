@@ -6,10 +6,8 @@ package events;
  */
 public final class ActivityEventListener {
     public final Object host;
-    public final int code;
 
     public ActivityEventListener(Object host, int code) {
         this.host = host;
-        this.code = code;
     }
 }

@@ -26,32 +26,41 @@ public final class ImageLoader {
         return new Request(source);
     }
 
-    public final class Request {
+    /** Loads off the main thread, then posts itself to the main thread to show the bitmap. */
+    public final class Request implements Runnable {
         private final String source;
+        private ImageView view;
+        private Bitmap bitmap;
 
         Request(String source) {
             this.source = source;
         }
 
         public void into(ImageView view) {
-            executor.execute(() -> {
-                Bitmap bitmap = null;
-                try {
-                    if (source.startsWith("http")) {
-                        try (InputStream in = new URL(source).openStream()) {
-                            bitmap = BitmapFactory.decodeStream(in);
-                        }
-                    } else {
-                        bitmap = BitmapFactory.decodeFile(source);
+            this.view = view;
+            executor.execute(this);
+        }
+
+        @Override
+        public void run() {
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+                return;
+            }
+            try {
+                if (source.startsWith("http")) {
+                    try (InputStream in = new URL(source).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } else {
+                    bitmap = BitmapFactory.decodeFile(source);
                 }
-                Bitmap result = bitmap;
-                if (result != null) {
-                    main.post(() -> view.setImageBitmap(result));
-                }
-            });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (bitmap != null) {
+                main.post(this);
+            }
         }
     }
 }

@@ -60,7 +60,7 @@ import java.util.Collections;
 // Shared click listener; type selects which screen's handler runs on target.
 public final class MultiClickListener implements View.OnClickListener {
     /**
-     * type picks the branch in onClick. Values 0 to 13 have their own cases, and anything else
+     * type picks the branch in onClick. Values 3 to 13 have their own cases, and anything else
      * falls to the default, which treats target as an OffenceFragment.
      */
     public final int type;

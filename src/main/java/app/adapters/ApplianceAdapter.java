@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One adapter serves three layouts. The type is fixed by the constructor used, and a(), d() and
- * e() all switch on it, so a new type needs a branch in each.
+ * One adapter serves three layouts. The type is fixed by the constructor used, and getItemCount(),
+ * onBindViewHolder() and onCreateViewHolder() all switch on it, so a new type needs a branch in each.
  */
 public final class ApplianceAdapter extends RecyclerAdapter {
     // 0: tariff appliances, 1: appliance load table, otherwise: photos
@@ -42,7 +42,7 @@ public final class ApplianceAdapter extends RecyclerAdapter {
 
     /**
      * Type 1: data holds the rows and items holds the unit spinner labels. Their order (Select,
-     * KW, KVA, HP) must match the setSelection indices in d() and the lookup in
+     * KW, KVA, HP) must match the setSelection indices in onBindViewHolder() and the lookup in
      * UnitSelectionListener.
      */
     public ApplianceAdapter(SelectApplianceCopyActivity context, ArrayList data) {

@@ -13,10 +13,14 @@ import app.vcr.ui.SubmitFragment;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mUtils.DialogUtil;
+import com.alroro.avvnlvigilance.mUtils.ImageUtil;
+import com.alroro.avvnlvigilance.mUtils.SignatureView;
+
+import java.io.IOException;
 
 /**
- * Kind 0 confirms a sub division download. Kind 1 clears one captured signature. The constructor
- * used decides what owner and extra hold.
+ * Kind 0 confirms a sub division download. Kind 1 clears one captured signature, kind 2 saves the
+ * pad's. The constructor used decides what owner and extra hold.
  */
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -24,6 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object extra;
     public final Dialog dialog;
+    public SignatureView pad;
 
     public DialogClickListener(MultiTypeAdapter adapter, Spinner spinner, Dialog dialog) {
         this.kind = 0;
@@ -37,6 +42,14 @@ public final class DialogClickListener implements View.OnClickListener {
         this.owner = fragment;
         this.dialog = dialog;
         this.extra = signer;
+    }
+
+    public DialogClickListener(SubmitFragment fragment, Dialog dialog, String signer, SignatureView pad) {
+        this.kind = 2;
+        this.owner = fragment;
+        this.dialog = dialog;
+        this.extra = signer;
+        this.pad = pad;
     }
 
     @Override
@@ -58,6 +71,28 @@ public final class DialogClickListener implements View.OnClickListener {
                     this.dialog.dismiss();
                     ConsumerDownloadTask task;
                     (task = new ConsumerDownloadTask(adapter.context, (String)adapter.subDivision)).execute(new Void[0]);
+                }
+                break;
+            case 2:
+                fragment = (SubmitFragment) this.owner;
+                signer = (String) this.extra;
+                try {
+                    String sign = pad.save((View) pad.getParent(), ImageUtil.createImageFile(fragment.getActivity()).toString());
+                    TextView savedLabel;
+                    if (signer.equalsIgnoreCase("Occupant")) {
+                        fragment.vcrModel.setOccupantSign(sign);
+                        savedLabel = fragment.occupantSignText;
+                    } else if (signer.equalsIgnoreCase("Employee")) {
+                        fragment.vcrModel.setEmpSign(sign);
+                        savedLabel = fragment.employeeSignText;
+                    } else {
+                        fragment.vcrModel.setWitnessOne(sign);
+                        savedLabel = fragment.witnessSignText;
+                    }
+                    savedLabel.setText(signer + " signature saved");
+                    this.dialog.dismiss();
+                } catch (IOException e) {
+                    DialogUtil.showToast(e.getMessage(), fragment.getActivity());
                 }
                 break;
             default:

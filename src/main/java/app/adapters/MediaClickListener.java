@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 /**
  * One listener with three modes chosen by type. Type 1 toggles an appliance on or off. The
- * CamerAdapter constructor sets type 2, which uploads a pending photo or video.
+ * MediaAdapter constructor sets type 2, which uploads a pending photo or video.
  */
 public final class MediaClickListener implements View.OnClickListener {
     public final int type;
@@ -44,7 +44,7 @@ public final class MediaClickListener implements View.OnClickListener {
         this.position = position;
     }
     /**
-     * Here holder stores the CamerAdapter and owner the ImageView. The casts in onClick depend on
+     * Here holder stores the MediaAdapter and owner the ImageView. The casts in onClick depend on
      * this pairing.
      */
     public MediaClickListener(MediaAdapter  owner, int position, ImageView imageView ){

@@ -38,7 +38,7 @@ public final class VcrAdapter extends RecyclerAdapter implements Filterable {
 
     @Override
     public final int getItemCount() {
-        // The row count comes from items, so every position passed to d() must be valid in items
+        // The row count comes from items, so every position passed to onBindViewHolder() must be valid in items
         // as it stands at bind time.
         return items.size();
     }

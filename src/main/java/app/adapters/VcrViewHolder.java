@@ -1,12 +1,11 @@
 package app.adapters;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.c_2;
+
 import com.alroro.avvnlvigilance.R;
-import com.alroro.avvnlvigilance.mActivity.DetailVCRActivity;
-import com.alroro.avvnlvigilance.mModel.VCRModel;
 
 import recycler.RecyclerViewHolder;
 
@@ -24,10 +23,6 @@ public final class VcrViewHolder extends RecyclerViewHolder {
         kNoText = itemView.findViewById(R.id.kNo);
         addressText = itemView.findViewById(R.id.address);
         vcrDateText = itemView.findViewById(R.id.vcrDate);
-        itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(owner.context, DetailVCRActivity.class);
-            intent.putExtra("data", (VCRModel) owner.items.get(getAdapterPosition()));
-            owner.context.startActivity(intent);
-        });
+        itemView.setOnClickListener(new c_2(4, this, owner));
     }
 }

@@ -1,12 +1,16 @@
 package app.callbacks;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import app.vcr.ui.AssessmentResponseHandler;
 
 import com.alroro.avvnlvigilance.mActivity.HomeActivity;
 import com.alroro.avvnlvigilance.mActivity.LoginActivity;
+import com.alroro.avvnlvigilance.mUtils.DialogUtil;
 import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
 
 /**
@@ -39,6 +43,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             break;
             case 1: {
                 dialog.dismiss();
+            }
+            break;
+            // The session ends: target is the Activity, which gives way to login.
+            case 3: {
+                DialogUtil.logout((Activity) target);
+            }
+            break;
+            // Location is off: target is the Context that opens its settings.
+            case 4: {
+                ((Context) target).startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
             break;
             // Closes the activity hosting the assessment fragment.

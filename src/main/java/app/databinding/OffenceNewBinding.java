@@ -15,11 +15,9 @@ import android.widget.TextView;
 public final class OffenceNewBinding {
     public final LinearLayout rootView;
     public final EditText assDays, assLoad, ownLoad;
-    public final LinearLayout assLayout;
     public final RadioGroup offRdGrp;
     public final TextView offenceType, submit, txtownLoad;
     public final Spinner theftSpinner;
-    public final RadioButton yesRd;
 
     public final Spinner spinner, incriminatingSpinner;
     public final RadioButton theftCheck;
@@ -31,7 +29,6 @@ public final class OffenceNewBinding {
                              Spinner theftSpinner, TextView txtownLoad, RadioButton yesRd) {
         this.rootView = rootView;
         this.assDays = assDays;
-        this.assLayout = assLayout;
         this.assLoad = assLoad;
         this.offRdGrp = offRdGrp;
         this.offenceType = offenceType;
@@ -39,7 +36,6 @@ public final class OffenceNewBinding {
         this.submit = submit;
         this.theftSpinner = theftSpinner;
         this.txtownLoad = txtownLoad;
-        this.yesRd = yesRd;
         this.spinner = theftSpinner;
         this.incriminatingSpinner = theftSpinner;
         this.theftCheck = yesRd;

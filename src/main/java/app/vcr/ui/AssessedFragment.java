@@ -41,7 +41,7 @@ public class AssessedFragment extends Fragment {
 
     /**
      * Sends method 23 for this VCR's K number, assessment period and VCR id; the reply goes to
-     * AssessedResponseHandler mode 1.
+     * AssessmentResponseHandler mode 1.
      */
     public static void requestAssessmentDetails(AssessedFragment fragment) {
         Dialog PD = DialogUtil.progressDialog(fragment.getActivity());
@@ -108,7 +108,7 @@ public class AssessedFragment extends Fragment {
                     // out of the log.
                     Log.e("url_20", url.substring(0, url.indexOf('?')));
 
-                    // The reply is handled by AssessedResponseHandler mode 0.
+                    // The reply is handled by AssessmentResponseHandler mode 0.
                     Constants.getClient().get(getActivity(), url, new AssessmentResponseHandler(this, PD, 0));
                 } else {
                     DialogUtil.showNoInternetDialog(getActivity());

@@ -26,8 +26,8 @@ implements View.OnClickListener {
         int n = this.action;
         Button button = this.clearButton;
         SignatureView signatureView = this.signatureView;
-        // Both branches do the same work. The action only chooses which fragment's static index is
-        // read.
+        // Both branches do the same work. Only action 0 reads a fragment's static index, that of
+        // SubmitFragment.
         switch (n) {
             default: {
                 Log.v("log_tag", "Panel Cleared");

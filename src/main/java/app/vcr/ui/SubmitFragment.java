@@ -15,12 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mActivity.RegisterVCRActivity;
 import com.alroro.avvnlvigilance.mModel.RegVCRModel;
-import com.alroro.avvnlvigilance.mUtils.DialogUtil;
 import com.alroro.avvnlvigilance.mUtils.GPSTracker;
-import com.alroro.avvnlvigilance.mUtils.ImageUtil;
 import com.alroro.avvnlvigilance.mUtils.SignatureView;
-
-import java.io.IOException;
 
 import app.adapters.DialogClickListener;
 
@@ -63,26 +59,7 @@ public class SubmitFragment extends Fragment {
         Button saveButton = dialog.findViewById(R.id.saveBtn);
         dialog.findViewById(R.id.clear).setOnClickListener(new ClearSignatureClickListener(signatureView, saveButton, 0));
         dialog.findViewById(R.id.cancel).setOnClickListener(new DialogClickListener(this, dialog, signer));
-        saveButton.setOnClickListener(v -> {
-            try {
-                String sign = signatureView.save(container, ImageUtil.createImageFile(getActivity()).toString());
-                TextView label;
-                if (signer.equalsIgnoreCase("Occupant")) {
-                    vcrModel.setOccupantSign(sign);
-                    label = occupantSignText;
-                } else if (signer.equalsIgnoreCase("Employee")) {
-                    vcrModel.setEmpSign(sign);
-                    label = employeeSignText;
-                } else {
-                    vcrModel.setWitnessOne(sign);
-                    label = witnessSignText;
-                }
-                label.setText(signer + " signature saved");
-                dialog.dismiss();
-            } catch (IOException e) {
-                DialogUtil.showToast(e.getMessage(), getActivity());
-            }
-        });
+        saveButton.setOnClickListener(new DialogClickListener(this, dialog, signer, signatureView));
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -22,14 +22,19 @@ import support.StubTest;
 @RunWith(RobolectricTestRunner.class)
 public class ConsumerSearchTest extends StubTest {
 
-    /** Register VCR for an existing consumer of the first sub-division, at its search step. */
-    private ConsumerSearchFragment searchStep() {
+    /** Register VCR opened by the logged-in inspector. */
+    private static RegisterVCRActivity registerVcr() {
         PreferenceUtil prefs = PreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
         prefs.setContactId("101");
         prefs.setPasswordUpdatedOn("2026-01-05 10:00:00");
         prefs.setSubDivisions("1101|1102");
         prefs.setSubDivisionName("Ajmer City A|Ajmer City B");
-        RegisterVCRActivity activity = Robolectric.buildActivity(RegisterVCRActivity.class).setup().get();
+        return Robolectric.buildActivity(RegisterVCRActivity.class).setup().get();
+    }
+
+    /** Register VCR for an existing consumer of the first sub-division, at its search step. */
+    private ConsumerSearchFragment searchStep() {
+        RegisterVCRActivity activity = registerVcr();
         activity.subDivisionSpinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.mainLayout).findViewById(R.id.submit).performClick();
@@ -74,13 +79,12 @@ public class ConsumerSearchTest extends StubTest {
 
     @Test
     public void subDivisionIsPickedBySearchOrAutoComplete() {
-        searchStep();
-        RegisterVCRActivity activity = Robolectric.buildActivity(RegisterVCRActivity.class).setup().get();
+        RegisterVCRActivity activity = registerVcr();
         activity.findViewById(R.id.mainLayout).findViewById(R.id.submit).performClick();
         assertEquals("Please Select Sub Division First", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        new app.callbacks.RegisterVcrQueryListener(activity).onQueryTextSubmit("city b");
+        activity.searchView.setQuery("city b", true);
         assertEquals(2, activity.subDivisionSpinner.getSelectedItemPosition());
-        new app.callbacks.RegisterVcrQueryListener(activity).onQueryTextSubmit("jaipur");
+        activity.searchView.setQuery("jaipur", true);
         assertEquals("No results found.", dialogMessage());
         android.widget.ListView list = new android.widget.ListView(activity);
         list.setAdapter(activity.autoCompleteText.getAdapter());

@@ -65,6 +65,8 @@ public class RegisterVcrWizardTest extends StubTest {
         assertEquals("150.00", vcr.get("Consumption").getAsString());
         assertEquals("Prakash Meena|Kamal Singh", vcr.get("WitnessName").getAsString());
         assertEquals("0.12", vcr.get("AssessedLoad").getAsString());
+        // The loads were saved under the theft mode picked for u/s 135.
+        assertTrue(call("method=15&vcrid=VCR0001&offense=u/s+135").contains("\"Mode\":\"DT\""));
         assertEquals(1, vcr.getAsJsonArray("Proof").size());
         assertTrue(vcr.get("EmployeeSignature").getAsString().length() > 100);
     }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alroro.avvnlvigilance.mActivity.LoginActivity;
 
+import app.callbacks.DialogActionListener;
 import app.vcr.ui.DialogClickListener;
 
 /** The app's toasts and dialogs, shown on the main thread whichever thread asks for them. */
@@ -90,7 +91,7 @@ public class DialogUtil implements Runnable {
             return;
         }
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
-                .setPositiveButton("OK", (dialog, which) -> dialog.dismiss()).show();
+                .setPositiveButton("OK", new DialogActionListener(null, 1)).show();
     }
 
     public static void showNoInternetDialog(Context context) {
@@ -105,7 +106,7 @@ public class DialogUtil implements Runnable {
         new AlertDialog.Builder(activity).setTitle(title)
                 .setMessage("Your password has been changed. Please login again.")
                 .setCancelable(false)
-                .setPositiveButton("OK", (dialog, which) -> logout(activity)).show();
+                .setPositiveButton("OK", new DialogActionListener(activity, 3)).show();
     }
 
     /** The VCR is done: OK closes its screen, Cancel stays. */
@@ -114,11 +115,8 @@ public class DialogUtil implements Runnable {
             return;
         }
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
-                .setPositiveButton("OK", (dialog, which) -> {
-                    dialog.dismiss();
-                    activity.finish();
-                })
-                .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss()).show();
+                .setPositiveButton("OK", new DialogClickListener(activity, 2))
+                .setNegativeButton("Cancel", new DialogActionListener(null, 1)).show();
     }
 
     public static void showLogout(String title, String msg, Activity activity) {
@@ -126,8 +124,8 @@ public class DialogUtil implements Runnable {
             return;
         }
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
-                .setPositiveButton("Yes", (dialog, which) -> logout(activity))
-                .setNegativeButton("No", (dialog, which) -> dialog.dismiss()).show();
+                .setPositiveButton("Yes", new DialogActionListener(activity, 3))
+                .setNegativeButton("No", new DialogActionListener(null, 1)).show();
     }
 
     /** Forgot-password success: OK goes back to login. */
@@ -150,10 +148,11 @@ public class DialogUtil implements Runnable {
             return;
         }
         new AlertDialog.Builder(activity).setMessage(msg).setCancelable(false)
-                .setPositiveButton("OK", (dialog, which) -> logout(activity)).show();
+                .setPositiveButton("OK", new DialogActionListener(activity, 3)).show();
     }
 
-    private static void logout(Activity activity) {
+    /** Ends the session: the stored login is cleared and login opens in a new task. */
+    public static void logout(Activity activity) {
         PreferenceUtil.getInstance(activity).setLoggedIn(false);
         activity.finishAffinity();
         activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -2,14 +2,14 @@ package com.alroro.avvnlvigilance.mUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
+
+import app.callbacks.DialogActionListener;
 
 /** The device position from GPS or the network; 0 until a fix is known. */
 public class GPSTracker implements LocationListener {
@@ -62,9 +62,8 @@ public class GPSTracker implements LocationListener {
     public void showSettingsAlert() {
         new AlertDialog.Builder(context).setTitle("GPS settings")
                 .setMessage("GPS is not enabled. Do you want to go to the settings menu?")
-                .setPositiveButton("Settings", (dialog, which) ->
-                        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
-                .setNegativeButton("Cancel", (dialog, which) -> dialog.cancel()).show();
+                .setPositiveButton("Settings", new DialogActionListener(context, 4))
+                .setNegativeButton("Cancel", new DialogActionListener(null, 1)).show();
     }
 
     @Override

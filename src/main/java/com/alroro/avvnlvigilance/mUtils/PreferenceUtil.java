@@ -9,19 +9,14 @@ import android.content.SharedPreferences;
  */
 public class PreferenceUtil {
 
-    private static PreferenceUtil instance;
     private final SharedPreferences preferences;
 
     private PreferenceUtil(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("VigilancePrefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferenceUtil getInstance(Context context) {
-        if (instance == null || instance.preferences != context.getApplicationContext()
-                .getSharedPreferences("VigilancePrefs", Context.MODE_PRIVATE)) {
-            instance = new PreferenceUtil(context);
-        }
-        return instance;
+    public static PreferenceUtil getInstance(Context context) {
+        return new PreferenceUtil(context);
     }
 
     private String get(String key) {

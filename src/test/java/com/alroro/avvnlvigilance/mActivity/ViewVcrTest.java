@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.MediaModel;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,10 +53,17 @@ public class ViewVcrTest extends StubTest {
         call("method=9&userid=101&vcrid=VCR0001&ProofType=Image&Filename=&Image="
                 + URLEncoder.encode(jpeg, StandardCharsets.UTF_8.name()));
         call("method=22&userid=101&vcrid=VCR0001&PersonName=Ramesh+Kumar");
-        JsonObject video = new JsonObject();
-        video.addProperty("ProofType", "Video");
-        video.addProperty("FileName", stub.baseUrl() + "proof/clip.mp4");
-        stub.vcrs.get(1).getAsJsonArray("Proof").add(video);
+        // A video goes up as the app sends it: method 9 with the file as a multipart part.
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        com.loopj.android.http.RequestParams video = new com.loopj.android.http.RequestParams("method", "9");
+        video.put("userid", "101");
+        video.put("vcrid", "VCR0002");
+        video.put("ProofType", "Video");
+        video.put("Image", "");
+        video.put("Filename", clip);
+        com.alroro.avvnlvigilance.mUtils.Constants.getSyncClient().post(RuntimeEnvironment.getApplication(),
+                stub.baseUrl() + "mobilelistener.aspx", video, new com.loopj.android.http.BlackholeHttpResponseHandler());
     }
 
     private static int rows(Driver app) {
@@ -135,7 +141,7 @@ public class ViewVcrTest extends StubTest {
         assertTrue(app.current instanceof ViewVideoActivity);
         app.run("item gridView 0");
         assertEquals("video/*", app.outside.getType());
-        assertEquals(stub.baseUrl() + "proof/clip.mp4", app.outside.getData().toString());
+        assertEquals(stub.baseUrl() + "proof/2.mp4", app.outside.getData().toString());
     }
 
     @Test

@@ -619,7 +619,7 @@ public final class StubServer {
         }
         if (kw.isEmpty()) {
             // No saved loads: the VCR's own tariff, with the own assessed load or none (every figure 0).
-            kw.put(text(v, "TariffCode"), Math.max(own, 0));
+            kw.put(text(v, "TariffCode"), own);
         }
         DecimalFormat money = new DecimalFormat("0.##");
         JsonArray out = new JsonArray();

@@ -17,7 +17,7 @@ import com.alroro.avvnlvigilance.mActivity.LoginActivity;
 import app.callbacks.DialogActionListener;
 import app.vcr.ui.DialogClickListener;
 
-/** The app's toasts and dialogs, shown on the main thread whichever thread asks for them. */
+/** The app's toasts and dialogs; a toast or the session-end dialog asked for off the main thread shows on it. */
 public class DialogUtil implements Runnable {
 
     private final int kind;
@@ -32,7 +32,7 @@ public class DialogUtil implements Runnable {
         this.context = context;
     }
 
-    /** A call from another thread (the background uploads) is posted to the main thread. */
+    /** A call from another thread (the background uploads and downloads) is posted to the main thread. */
     private static boolean offMain(int kind, String title, String msg, Context context) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return false;
@@ -43,28 +43,10 @@ public class DialogUtil implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            case 0:
-                showToast(msg, context);
-                break;
-            case 1:
-                showDialogOK(title, msg, context);
-                break;
-            case 2:
-                showDialogRequest(title, (Activity) context);
-                break;
-            case 3:
-                showDialogOkCancel(title, msg, (Activity) context);
-                break;
-            case 4:
-                showLogout(title, msg, (Activity) context);
-                break;
-            case 5:
-                showDialog(title, msg, context);
-                break;
-            default:
-                showDialogEvents(msg, (Activity) context);
-                break;
+        if (kind == 0) {
+            showToast(msg, context);
+        } else {
+            showDialogRequest(title, (Activity) context);
         }
     }
 
@@ -87,9 +69,6 @@ public class DialogUtil implements Runnable {
     }
 
     public static void showDialogOK(String title, String msg, Context context) {
-        if (offMain(1, title, msg, context)) {
-            return;
-        }
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
                 .setPositiveButton("OK", new DialogActionListener(null, 1)).show();
     }
@@ -100,7 +79,7 @@ public class DialogUtil implements Runnable {
 
     /** The password was changed elsewhere: the session ends and the user logs in again. */
     public static void showDialogRequest(String title, Activity activity) {
-        if (offMain(2, title, null, activity)) {
+        if (offMain(1, title, null, activity)) {
             return;
         }
         new AlertDialog.Builder(activity).setTitle(title)
@@ -111,18 +90,12 @@ public class DialogUtil implements Runnable {
 
     /** The VCR is done: OK closes its screen, Cancel stays. */
     public static void showDialogOkCancel(String title, String msg, Activity activity) {
-        if (offMain(3, title, msg, activity)) {
-            return;
-        }
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton("OK", new DialogClickListener(activity, 2))
                 .setNegativeButton("Cancel", new DialogActionListener(null, 1)).show();
     }
 
     public static void showLogout(String title, String msg, Activity activity) {
-        if (offMain(4, title, msg, activity)) {
-            return;
-        }
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
                 .setPositiveButton("Yes", new DialogActionListener(activity, 3))
                 .setNegativeButton("No", new DialogActionListener(null, 1)).show();
@@ -130,9 +103,6 @@ public class DialogUtil implements Runnable {
 
     /** Forgot-password success: OK goes back to login. */
     public static void showDialog(String title, String msg, Context context) {
-        if (offMain(5, title, msg, context)) {
-            return;
-        }
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton("OK", new DialogClickListener(context, 2)).show();
     }
@@ -144,9 +114,6 @@ public class DialogUtil implements Runnable {
 
     /** Password changed: the stored session is stale, so OK logs in again. */
     public static void showDialogEvents(String msg, Activity activity) {
-        if (offMain(6, null, msg, activity)) {
-            return;
-        }
         new AlertDialog.Builder(activity).setMessage(msg).setCancelable(false)
                 .setPositiveButton("OK", new DialogActionListener(activity, 3)).show();
     }

@@ -115,9 +115,8 @@ public final class ApplianceAdapter extends RecyclerAdapter {
                     holder.loadField.setEnabled(false);
 
                     // Connected load is quantity × load, for example 3 × 1.5 shows "4.50". The
-                    // quantity comes from the row's model; a row just picked has none yet and shows 1.
-                    String quantity = ((ApplianceModel) dataList.get(position)).getQuantity();
-                    holder.quantityField.setText(quantity == null || quantity.isEmpty() ? "1" : quantity);
+                    // quantity comes from the row's model (1 for a new pick).
+                    holder.quantityField.setText(((ApplianceModel) dataList.get(position)).getQuantity());
                     double loadValue = Double.parseDouble(holder.loadField.getText().toString());
                     double conLoad = Double.parseDouble(holder.quantityField.getText().toString()) * loadValue;
                     holder.conloadView.setText(String.format("%.2f", conLoad));

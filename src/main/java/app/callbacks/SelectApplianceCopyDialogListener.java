@@ -100,7 +100,8 @@ public final class SelectApplianceCopyDialogListener implements View.OnClickList
                     for(int i=0; i<appliances.size(); i++){
                         if(appliances.get(i).getSelected().equals("true")){
 
-                            ApplianceModel a = new ApplianceModel(appliances.get(i).getAppliance(), appliances.get(i).getLoadUnit(), appliances.get(i).getLoadValue(), appliances.get(i).getSelected(), "", ""
+                            // A new pick counts once, as its row shows, even before the row is drawn.
+                            ApplianceModel a = new ApplianceModel(appliances.get(i).getAppliance(), appliances.get(i).getLoadUnit(), appliances.get(i).getLoadValue(), appliances.get(i).getSelected(), String.format("%.2f", appliances.get(i).getLoadValue()), "1"
                                     , activity.tariffModels.get(activity.tariffSpinner.getSelectedItemPosition()-1).getTariffName()
                                     , activity.tariffModels.get(activity.tariffSpinner.getSelectedItemPosition()-1).getTariffCode());
                             // Ticked items are appended even if they are already cached.

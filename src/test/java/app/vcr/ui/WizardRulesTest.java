@@ -82,5 +82,10 @@ public class WizardRulesTest extends StubTest {
         android.widget.TextView quantity = picker.tableView.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.alroro.avvnlvigilance.R.id.quantity);
         assertEquals("3", quantity.getText().toString());
+        // Submit hands on every pick with its quantity, also a row the list has not drawn yet.
+        app.run("click relative_appliance; click text 1; click text 3; click btn_ok; click submit");
+        java.util.List<com.alroro.avvnlvigilance.mModel.ApplianceModel> picks = (java.util.List)
+                shadowOf(picker).getResultIntent().getSerializableExtra("data");
+        assertEquals("Water Pump 1 1.00", picks.get(3).getAppliance() + " " + picks.get(3).getQuantity() + " " + picks.get(3).getConnectedLoad());
     }
 }

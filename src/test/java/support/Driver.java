@@ -21,8 +21,8 @@ import stubs.StubServer;
 
 /**
  * Drives the app in its host here (Robolectric) as a person would, against the stub server. Steps
- * are separated by ';': "type <id> <text>", "click <id>", "click <id> <n>" (the n-th of a list's
- * rows), "item <id> <n>" (the n-th item of a list or grid), "select <id> <position>", "ok" (the dialog's OK), "choose <n>" (the dialog's n-th item),
+ * are separated by ';': "type <id> <text>", "click <id>", "click <id> <n>" (the view in the n-th of a list's
+ * rows, scrolled to), "item <id> <n>" (the n-th item of a list or grid), "select <id> <position>", "ok" (the dialog's OK), "choose <n>" (the dialog's n-th item),
  * "file <path>" (the camera, gallery or video screen answers with that file, a picker with a
  * content URI of it; a missing .jpg is made), "at <lat> <lng>" (a position fix), "sign" (a stroke on the open signature pad), "back", "open <screen>" (an
  * activity of mActivity from its Intent), "network off" / "network on" (the device's connection).
@@ -96,7 +96,14 @@ public class Driver {
                     ((android.widget.Spinner) view).setSelection(Integer.parseInt(words[2]));
                     break;
                 case "click":
-                    if (words.length > 2) {
+                    androidx.recyclerview.widget.RecyclerView list = words.length > 2 ? listOf(view) : null;
+                    if (list != null) {
+                        // A finger scrolls the list to the row first, then taps the view in it.
+                        int row = Integer.parseInt(words[2]);
+                        list.scrollToPosition(row);
+                        shadowOf(android.os.Looper.getMainLooper()).idle();
+                        view = shown(list.findViewHolderForAdapterPosition(row).itemView, view.getId());
+                    } else if (words.length > 2) {
                         java.util.List<View> all = new java.util.ArrayList<>();
                         if (dialog != null && dialog.isShowing()) {
                             every(dialog.getWindow().getDecorView(), view.getId(), all);
@@ -322,6 +329,14 @@ public class Driver {
             }
         }
         return null;
+    }
+
+    /** The list (RecyclerView) the view sits in, or null. */
+    private static androidx.recyclerview.widget.RecyclerView listOf(View view) {
+        while (view != null && !(view instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return (androidx.recyclerview.widget.RecyclerView) view;
     }
 
     private static void every(View view, int id, java.util.List<View> into) {

@@ -44,7 +44,7 @@ public class EvidenceTest extends StubTest {
         assertEquals(384, f.bitmaps.get(1).getHeight());
         String second = f.base64Images.get(1);
         String secondPath = f.mediaList.get(1).getPath();
-        app.run("click closeImgVw 0");
+        app.run("click closeImgVw 1");
         assertEquals(2, f.bitmaps.size());
         assertEquals(second, f.base64Images.get(0));
         assertEquals(secondPath, f.mediaList.get(0).getPath());

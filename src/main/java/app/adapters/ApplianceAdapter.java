@@ -95,6 +95,9 @@ public final class ApplianceAdapter extends RecyclerAdapter {
             case 1:
                 LoadViewHolder holder = (LoadViewHolder) viewHolder;
                 List dataList = (List) data;
+                // A recycled row still carries the watchers of its earlier position.
+                holder.loadField.removeTextChangedListener(holder.loadWatcher);
+                holder.quantityField.removeTextChangedListener(holder.quantityWatcher);
 
                 // Set heading
                 holder.heading.setText(((ApplianceModel) dataList.get(position)).getTariff_code());
@@ -139,9 +142,9 @@ public final class ApplianceAdapter extends RecyclerAdapter {
                 // Listener codes: the LoadTextWatcher with 0 reacts to load edits and the one with
                 // 1 to quantity edits. ApplianceClickListener 0 lowers the quantity (not below 1),
                 // 1 raises it and 2 removes the row.
-                holder.loadField.addTextChangedListener(new LoadTextWatcher(holder, position, 0));
+                holder.loadField.addTextChangedListener(holder.loadWatcher = new LoadTextWatcher(holder, position, 0));
                 holder.unitSpinner.setOnItemSelectedListener(new UnitSelectionListener(holder, position));
-                holder.quantityField.addTextChangedListener(new LoadTextWatcher(holder, position, 1));
+                holder.quantityField.addTextChangedListener(holder.quantityWatcher = new LoadTextWatcher(holder, position, 1));
                 holder.plusButton.setOnClickListener(new ApplianceClickListener(holder, position, 1));
                 holder.minusButton.setOnClickListener(new ApplianceClickListener(holder, position, 0));
                 holder.deleteImage.setOnClickListener(new ApplianceClickListener(holder, position, 2));

@@ -35,12 +35,10 @@ public final class LoadTextWatcher implements TextWatcher {
         switch (this.type) {
             case 0:
                 String loadValue = editable.toString();
-                // Empty text is skipped, so clearing the field keeps the last shown value and the
-                // last cached entry.
-                if (loadValue.length() > 0) {
+                // Empty text, or an empty quantity, is skipped, so clearing a field keeps the last
+                // shown value and the last cached entry.
+                if (loadValue.length() > 0 && holder.quantityField.getText().toString().length() > 0) {
                     double loadList = Double.parseDouble(loadValue);
-                    // Only the load is checked for emptiness here, so the quantity field must hold
-                    // a number when the load changes.
                     double conLoad = Double.parseDouble(holder.quantityField.getText().toString()) * loadList;
                     holder.conloadView.setText(String.format("%.2f", conLoad));
                     // The cached entry is replaced, not mutated. Tariff name and code are copied

@@ -26,6 +26,8 @@ public final class LoadViewHolder extends RecyclerViewHolder {
     public final ImageView minusButton;
     public final Spinner unitSpinner;
     public final ApplianceAdapter owner;
+    // The watchers of the row's last bind, taken off before it is bound again.
+    public LoadTextWatcher loadWatcher, quantityWatcher;
 
     public LoadViewHolder(ApplianceAdapter adapter, View itemView) {
         super(itemView);

@@ -90,9 +90,7 @@ public final class MediaAdapter extends BaseAdapter {
                         .into(image);
             } catch (Exception e) {
                 e.printStackTrace();
-                ImageLoader.get().load(String.valueOf(context
-                        .getResources()
-                        .getDrawable(R.drawable.placeholderr))).into(image);
+                image.setImageResource(R.drawable.placeholderr);
             }
         }
 

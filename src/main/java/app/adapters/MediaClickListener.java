@@ -24,7 +24,7 @@ import events.ActivityEventListener;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -90,11 +90,12 @@ public final class MediaClickListener implements View.OnClickListener {
                     progress.setCancelable(false);
                     progress.show();
 
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     // A Handler on the main looper lets the background task run its posts on the
                     // UI thread.
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new PhotoUploadTask(MediaClickListener.this, base64String, imagePath, handler, progress, mediaImg));
+                    executor.shutdown();
                 }
 
                 // This is a separate if, not an else, but the adapter type cannot be both "image"
@@ -107,10 +108,11 @@ public final class MediaClickListener implements View.OnClickListener {
                     progressDialog.setCancelable(false);
                     progressDialog.show();
 
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
 
                     executor.execute(new VideoUploadTask(this, video, handler, progressDialog, mediaImg));
+                    executor.shutdown();
                 }
 
                 break;

@@ -85,7 +85,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         params.put("password", activity.newPasswordEdit.getText().toString());
 
                         String requestUrl = PreferenceUtil.getInstance(activity.selfRef).getWebsiteUrl() + "mobilelistener.aspx?";
-                        Constants.getClient().get(activity.selfRef, requestUrl, params, new ResponseHandler(0, activity, progressDialog));
+                        Constants.getClient().post(activity.selfRef, requestUrl, params, new ResponseHandler(0, activity, progressDialog));
                     } else {
                         DialogUtil.showNoInternetDialog(activity.selfRef);
                     }

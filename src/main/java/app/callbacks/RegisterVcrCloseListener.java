@@ -7,8 +7,8 @@ import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mActivity.RegisterVCRActivity;
 
 /**
- * Restores the header text and then hides it. Returning false leaves the SearchView's default
- * close handling in place.
+ * Restores the header text that opening the search hid. Returning false leaves the SearchView's
+ * default close handling in place.
  */
 public final class RegisterVcrCloseListener implements SearchView.OnCloseListener{
 
@@ -22,8 +22,6 @@ public final class RegisterVcrCloseListener implements SearchView.OnCloseListene
     public boolean onClose() {
         activity.headerText.setText(activity.getString(R.string.identify_occ));
         activity.headerText.setVisibility(View.VISIBLE);
-
-        activity.headerText.setVisibility(View.INVISIBLE);
         return false;
     }
 }

@@ -187,7 +187,7 @@ public final class ResponseHandler extends AsyncHttpResponseHandler {
                 error.printStackTrace();
                 // Both spellings are checked so that a host-name verification failure shows a
                 // fixed message instead of the raw error text.
-                if (error.getMessage().contains("Hostname") || error.getMessage().contains("hostname")) {
+                if (error.getMessage() != null && (error.getMessage().contains("Hostname") || error.getMessage().contains("hostname"))) {
                     DialogUtil.showToast("Domain name not verified", loginActivity.activity);
                     return;
                 } else {

@@ -107,9 +107,8 @@ public final class SelectApplianceCopyDialogListener implements View.OnClickList
                             // Ticked items are appended even if they are already cached.
                             // filterData removes the repeats afterwards.
                             cachedItems.add(a);
-
+                            totalLoad+=appliances.get(i).getLoadValue();
                         }
-                        totalLoad+=appliances.get(i).getLoadValue();
                     }
                     // Concatenating a double always gives a decimal part: 4 shows as "4.0".
                     activity.loadInput.setText(totalLoad+"");

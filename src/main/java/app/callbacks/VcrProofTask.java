@@ -102,8 +102,8 @@ public final class VcrProofTask extends AsyncTask<Void, Void, Void> {
                 ((ProgressDialog) value).setCancelable(false);
                 ((ProgressDialog) value).show();
                 try {
-                    // The target file must exist before doInBackground starts, since runTask only
-                    // casts and opens it.
+                    // The target file is made before doInBackground starts; if this fails, runTask
+                    // saves nothing.
                     file = DetailVCRActivity.createPdfFile(self);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -157,6 +157,10 @@ public final class VcrProofTask extends AsyncTask<Void, Void, Void> {
                 try {
                     URL url = new URL(((DetailVCRActivity) owner).sheetUrl);
                     File file1 = (File) file;
+                    // No file could be made: nothing is saved, and the viewer still opens sheetUrl.
+                    if (file1 == null) {
+                        break;
+                    }
                     DataInputStream stream = new DataInputStream(url.openStream());
                     DataOutputStream fileOutputStream = new DataOutputStream(new FileOutputStream(file1));
                     // Copy the response to the file in chunks until the stream ends

@@ -16,8 +16,9 @@ import com.alroro.avvnlvigilance.mUtils.PreferenceUtil;
 import java.util.ArrayList;
 
 /**
- * onPreExecute clears the local tables, and doInBackground issues the request. onPostExecute then
- * reads success: when true, SaveConsumersTask writes the consumers list.
+ * onPreExecute clears the consumer and tariff tables, and doInBackground issues the request.
+ * onPostExecute then reads success: when true, it clears the recorded VCRs and their media, and
+ * SaveConsumersTask writes the consumers list.
  */
 public final class ConsumerDownloadTask extends AsyncTask<Void, Void, Void> {
   public final ArrayList consumers = new ArrayList();
@@ -56,12 +57,9 @@ public final class ConsumerDownloadTask extends AsyncTask<Void, Void, Void> {
     this.progressDialog = DialogUtil.progressDialog(this.context);
     VcrDatabaseHelper database = new VcrDatabaseHelper(this.context);
     this.database = database;
-    // All five tables are emptied before any download, including recorded VCRs and their media. If
-    // the download fails they stay empty.
+    // Consumers and tariffs are emptied before the download; recorded VCRs and their media only
+    // once it has succeeded, so a failed download keeps them.
     database.getWritableDatabase().delete("tblConsumer", null, null);
-    database.getWritableDatabase().delete("tblRegisterVCR", null, null);
-    database.getWritableDatabase().delete("tblRegisterVCRPhotos", null, null);
-    database.getWritableDatabase().delete("tblImages", null, null);
     database.getWritableDatabase().delete("tblTariffcode", null, null);
   }
 
@@ -85,6 +83,9 @@ public final class ConsumerDownloadTask extends AsyncTask<Void, Void, Void> {
     // On success the progress dialog is closed by SaveConsumersTask after saving. Otherwise it is
     // closed here.
     if (this.success) {
+      database.getWritableDatabase().delete("tblRegisterVCR", null, null);
+      database.getWritableDatabase().delete("tblRegisterVCRPhotos", null, null);
+      database.getWritableDatabase().delete("tblImages", null, null);
       new SaveConsumersTask(this).execute();
     } else {
       this.progressDialog.dismiss();

@@ -271,9 +271,9 @@ public final class VcrDatabaseHelper extends SQLiteOpenHelper {
             db.insert(TABLE_VCR_REGISTER_PHOTOS, null, values);
         }
 
-        // The first media item beyond the photo list is saved without photo data.
-        if (Photo.size() < path.size()) {
-            MediaModel model = path.get(Photo.size());
+        // Each media item beyond the photo list (the memo, the video) is saved without photo data.
+        for (int j = Photo.size(); j < path.size(); j++) {
+            MediaModel model = path.get(j);
             values.put(KEY_VCRId, id);
             values.put(KEY_Photo, "");
             values.put(KEY_Path, model.getPath());

@@ -45,8 +45,13 @@ public class OfflineTest extends StubTest {
         assertEquals("VCR Saved Successfully", dialogMessage());
         assertEquals(0, stub.vcrs.size());
         assertEquals(1, rows("tblRegisterVCR"));
+        // A download that fails offline keeps the saved VCR and its photo.
+        app.run("ok; click title 2; select subSpinner 1; click subDivision_ok");
+        assertEquals("Data Downloading Failed!\nPlease try again later", dialogMessage());
+        assertEquals(1, rows("tblRegisterVCR"));
+        assertEquals(1, rows("tblImages"));
 
-        app.run("network on");
+        app.run("ok; network on");
         new Driver(false).start(stub);
         waitFor(() -> stub.vcrs.size() == 1 && stub.vcrs.get(0).getAsJsonArray("Proof").size() == 1);
         JsonObject vcr = stub.vcrs.get(0);

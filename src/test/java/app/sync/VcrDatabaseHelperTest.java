@@ -60,5 +60,15 @@ public class VcrDatabaseHelperTest {
         Cursor left = helper.getReadableDatabase().rawQuery("SELECT * FROM tblRegisterVCR", null);
         assertEquals(0, left.getCount());
         left.close();
+
+        // Beyond the photos, the memo and the video are both kept.
+        ArrayList<com.alroro.avvnlvigilance.mModel.MediaModel> media = new ArrayList<>(Arrays.asList(
+                new com.alroro.avvnlvigilance.mModel.MediaModel("/p1.jpg", "photograph"),
+                new com.alroro.avvnlvigilance.mModel.MediaModel("/memo.jpg", "memo"),
+                new com.alroro.avvnlvigilance.mModel.MediaModel("/clip.mp4", "video")));
+        helper.savePhotos("VCR0007", new ArrayList<>(Arrays.asList("p1")), media);
+        Cursor saved = helper.getReadableDatabase().rawQuery("SELECT Type FROM tblRegisterVCRPhotos WHERE VCRId=?", new String[]{"VCR0007"});
+        assertEquals(3, saved.getCount());
+        saved.close();
     }
 }

@@ -90,5 +90,11 @@ public class ConsumerSearchTest extends StubTest {
         list.setAdapter(activity.autoCompleteText.getAdapter());
         activity.autoCompleteText.getOnItemClickListener().onItemClick(list, null, 0, 0);
         assertEquals(1, activity.subDivisionSpinner.getSelectedItemPosition());
+        // Opening the search hides the header; closing it brings the header back.
+        activity.searchView.setIconified(false);
+        assertEquals(View.INVISIBLE, activity.headerText.getVisibility());
+        activity.searchView.setQuery("", false);
+        activity.searchView.setIconified(true);
+        assertEquals(View.VISIBLE, activity.headerText.getVisibility());
     }
 }

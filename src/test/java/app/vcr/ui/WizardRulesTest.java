@@ -75,17 +75,37 @@ public class WizardRulesTest extends StubTest {
         com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity picker =
                 (com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity) app.current;
         picker.qty.setText("2");
-        // The total of the listed loads (2.6) times the quantity.
-        assertEquals("5.20", picker.con_load.getText().toString());
+        // The ticked load (1.5) times the quantity.
+        assertEquals("3.00", picker.con_load.getText().toString());
         // A second pick keeps the rows' quantities.
         app.run("click plus 0; click plus 0; click relative_appliance; click text 0; click btn_ok");
         android.widget.TextView quantity = picker.tableView.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.alroro.avvnlvigilance.R.id.quantity);
         assertEquals("3", quantity.getText().toString());
-        // Submit hands on every pick with its quantity, also a row the list has not drawn yet.
+        // Submit hands on every pick with its quantity, also a row the list has not drawn yet;
+        // removing the first row leaves the others as they were.
         app.run("click relative_appliance; click text 1; click text 3; click btn_ok; click submit");
         java.util.List<com.alroro.avvnlvigilance.mModel.ApplianceModel> picks = (java.util.List)
                 shadowOf(picker).getResultIntent().getSerializableExtra("data");
         assertEquals("Water Pump 1 1.00", picks.get(3).getAppliance() + " " + picks.get(3).getQuantity() + " " + picks.get(3).getConnectedLoad());
+        picker.tableView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.alroro.avvnlvigilance.R.id.image_del).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        picker.submitTxt.performClick();
+        picks = (java.util.List) shadowOf(picker).getResultIntent().getSerializableExtra("data");
+        StringBuilder rows = new StringBuilder();
+        for (com.alroro.avvnlvigilance.mModel.ApplianceModel pick : picks) {
+            rows.append(pick.getAppliance()).append(' ').append(pick.getQuantity()).append(' ').append(pick.getConnectedLoad()).append(';');
+        }
+        assertEquals("Fan 1 0.06;Tube Light 1 0.04;Water Pump 1 1.00;", rows.toString());
+    }
+
+    @Test
+    public void anOtherApplianceTakesATypedLoadBeforeItsQuantity() {
+        Driver app = new Driver(false).start(stub).run("type userName inspector; type passWord Vigil@2024; click submit");
+        app.open(com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class,
+                new Intent(app.current, com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class)
+                        .putExtra("vcrid", "VCR0001").putExtra("offense", "135").putExtra("mode", "DT"));
+        app.run("select tariffSpin 1; click relative_appliance; click text 4; click btn_ok; type name Heater; type quantity; type load 2; type quantity 3");
+        assertEquals("6.00", app.text("conload"));
     }
 }

@@ -371,12 +371,11 @@ public final class MultiClickListener implements View.OnClickListener {
                     VcrDatabaseHelper helper = consumerSearchFragment.helper;
                     String groupNo = consumerSearchFragment.groupNoEdit.getText().toString();
                     String binderNo = consumerSearchFragment.binderNoEdit.getText().toString();
-                    String consumerName = consumerSearchFragment.consumerNameEdit.getText().toString();
+                    String accountNo = consumerSearchFragment.accountNoEdit.getText().toString();
                     String subDivision = consumerSearchFragment.regVcrModel.getSubDivision();
                     SQLiteDatabase readableDatabase = helper.getReadableDatabase();
-                    // Offline position 3 matches on the consumer name field and position 4 on the
-                    // account number. Online, position 3 sends the account number instead.
-                    consumerModel = VcrDatabaseHelper.readConsumer(readableDatabase.rawQuery("SELECT * FROM tblConsumer WHERE BinderGroup=? AND BinderCode=? AND ConsumerName=? AND OfficeCode=?", new String[]{groupNo, binderNo, consumerName, String.valueOf(subDivision)}));
+                    // Offline position 3 matches on the account number, as the online search sends it.
+                    consumerModel = VcrDatabaseHelper.readConsumer(readableDatabase.rawQuery("SELECT * FROM tblConsumer WHERE BinderGroup=? AND BinderCode=? AND AccountNo=? AND OfficeCode=?", new String[]{groupNo, binderNo, accountNo, String.valueOf(subDivision)}));
                     readableDatabase.close();
                 } else if (consumerSearchFragment.searchSpinner.getSelectedItemPosition() == 4) {
                     VcrDatabaseHelper helper = consumerSearchFragment.helper;

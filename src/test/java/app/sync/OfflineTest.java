@@ -37,9 +37,14 @@ public class OfflineTest extends StubTest {
         app.run("network off");
         File photo = File.createTempFile("site", ".jpg");
         photo.delete();
-        app.run("ok; click title 0; select subSpinner 1; click submit; type kNo 210101999999; click submit");
+        // A new consumer offline picks a downloaded tariff; none is chosen for the user.
+        app.run("ok; click title 0; select subSpinner 1; click noTxtVw; click submit; type consName Mohan Das;"
+                + " type fName Hari Das; type address 9 Kutchery Road; type edt_locality Kutchery; click submit");
+        assertEquals("Please Select Tariff Category", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        app.run("back; click yesTxtVw; click submit; type kNo 210101999999; click submit");
         assertEquals("Consumer not found, Please try online", dialogMessage());
-        app.run("ok; type kNo 210101000002; click submit; type edt_locality Naya Bazar; click submit;"
+        app.run("ok; select searchSpin 3; type groupNo 11; type binderNo 04; type accNo 0102; click submit;"
+                + " type edt_locality Naya Bazar; click submit;"
                 + " click yesOffence; click noOpp; click photoImgVw; choose 0; file " + photo
                 + "; at 26.45 74.64; click submit");
         assertEquals("VCR Saved Successfully", dialogMessage());

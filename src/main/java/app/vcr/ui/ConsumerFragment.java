@@ -96,7 +96,7 @@ public class ConsumerFragment extends Fragment {
             tariffCodes.add("Select");
 
             // When offline, the codes come from the TariffCode column of the local tblTariffcode
-            // table. An empty table gives an empty spinner.
+            // table, after "Select". An empty table leaves only "Select".
             ArrayList<String>tariffList=new ArrayList<>();
             SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
             Cursor cursor = readableDatabase.rawQuery("SELECT * FROM tblTariffcode", null);
@@ -107,7 +107,7 @@ public class ConsumerFragment extends Fragment {
             }
             cursor.close();
             readableDatabase.close();
-            tariffCodes=tariffList;
+            tariffCodes.addAll(tariffList);
             Log.e("tarifflisttt",tariffCodes+" -");
             ArrayAdapter<String> categoryCodeStr = new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, R.id.txtVw, tariffCodes);
             categorySpinner.setAdapter(categoryCodeStr);

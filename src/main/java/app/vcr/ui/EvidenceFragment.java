@@ -195,6 +195,13 @@ public String pendingCaption;
 		return view;
 	}
 
+	// The tracker started with the view stops with it; the next view starts a new one.
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		gpsTracker.stopUsingGPS();
+	}
+
 public static void highlightSelected(TextView selecteTextView, TextView deselectedTextView) {
 	selecteTextView.setTextColor(Color.WHITE);
 	selecteTextView.setBackgroundResource(R.drawable.orange_bg);

@@ -273,7 +273,7 @@ implements View.OnClickListener {
                     Log.e("PrevReadingKvah", submitFragment.vcrModel.getKvahApi());
                     params.put("PrevReading", submitFragment.vcrModel.getKwhApi());
                     Log.e("PrevReading", submitFragment.vcrModel.getKwhApi());
-                    params.put("Locality", "");
+                    params.put("Locality", submitFragment.vcrModel.getLocality());
                     Log.e("Locality", submitFragment.vcrModel.getLocality());
                     params.put("V", Constants.getAPIKey());
                     // POSTed as form parameters to the same listener page used for the theft

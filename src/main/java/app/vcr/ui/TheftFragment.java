@@ -58,6 +58,7 @@ public class TheftFragment extends Fragment {
     public String selectedValue = "";
     public Spinner designationSpinner;
     public Dialog signatureDialog;
+    public GPSTracker gpsTracker;
 
     public TheftFragment() {
         // Required empty public constructor
@@ -177,7 +178,7 @@ public class TheftFragment extends Fragment {
         witnesses = new ArrayList<>();
         designations = new ArrayList<>();
 
-        GPSTracker gpsTracker = new GPSTracker(getActivity());
+        gpsTracker = new GPSTracker(getActivity());
         gpsTracker.startUsingGPS();
 
         // Energy status spinner assignment
@@ -248,4 +249,10 @@ public class TheftFragment extends Fragment {
         return v;
     }
 
+    // The tracker started with the view stops with it; the next view starts a new one.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gpsTracker.stopUsingGPS();
+    }
 }

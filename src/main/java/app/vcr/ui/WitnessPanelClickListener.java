@@ -151,8 +151,9 @@ public final class WitnessPanelClickListener implements View.OnClickListener
                     // Spinner position 0 is the placeholder. Example: position 3 maps to
                     // designations index 2.
                     int index= panel.designationSpinner.getSelectedItemPosition() - 1;
-                    panel.regVCRModel.setPersonName(panel.nameEdit.getText().toString());
-                    panel.regVCRModel.setRelationshipWithOccupant(panel.relationShipEdit.getText().toString());
+                    // An absent occupant has no person name or relationship.
+                    panel.regVCRModel.setPersonName(panel.regVCRModel.isISOccupantPresent() ? panel.nameEdit.getText().toString() : "");
+                    panel.regVCRModel.setRelationshipWithOccupant(panel.regVCRModel.isISOccupantPresent() ? panel.relationShipEdit.getText().toString() : "");
                     panel.regVCRModel.setConsumerStatement(panel.consStatementEdit.getText().toString());
                     panel.regVCRModel.setInvestigatingOfficerStatement(panel.offStatementEdit.getText().toString());
                     panel.regVCRModel.setOfficerDesignation(((DesignationModel) panel.designations.get(index)).getDesignationID());

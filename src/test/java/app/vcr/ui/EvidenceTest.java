@@ -75,6 +75,9 @@ public class EvidenceTest extends StubTest {
         assertTrue(vcr.get("SeizureMemo").getAsString().length() > 100);
         assertEquals("Video", vcr.getAsJsonArray("Proof").get(0).getAsJsonObject().get("ProofType").getAsString());
         assertTrue(((RegisterVCRActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MeteringDetailsFragment);
+        // The evidence step's position updates stop with its view.
+        android.location.LocationManager location = (android.location.LocationManager) app.current.getSystemService(android.content.Context.LOCATION_SERVICE);
+        assertEquals(0, org.robolectric.Shadows.shadowOf(location).getLocationUpdateListeners().size());
     }
 
     @Test

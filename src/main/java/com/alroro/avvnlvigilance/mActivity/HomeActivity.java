@@ -86,9 +86,10 @@ public class HomeActivity extends AppCompatActivity {
         try {
             Cursor vcrcursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM tblRegisterVCR", null);
             vcrcursor.moveToFirst();
-            // An empty table leaves the cursor null, which skips the do/while below. That loop
-            // always runs its body at least once.
+            // An empty table closes the cursor and leaves it null, which skips the do/while below.
+            // That loop always runs its body at least once.
             if (vcrcursor.getCount() <= 0) {
+                vcrcursor.close();
                 vcrcursor = null;
             }
             if (vcrcursor != null) {
@@ -116,6 +117,7 @@ public class HomeActivity extends AppCompatActivity {
             Cursor cursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM tblRegisterVCRPhotos", null);
             cursor.moveToFirst();
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 cursor = null;
             }
             if (cursor != null) {

@@ -104,19 +104,18 @@ public class SelectApplianceCopyActivity extends BaseActivity {
         if (CheckInternetUtil.isConnected(SelectApplianceCopyActivity.this)){
             Dialog progressDialog = DialogUtil.progressDialog(self);
             RequestParams requestParams =new RequestParams();
-            // The query string is built by RequestParams.toString(), which joins each pair as
-            // key=value with '&'. The vcrid, offense and mode extras come straight from the
-            // Intent.
+            // The client encodes the query string. The vcrid, offense and mode extras come
+            // straight from the Intent.
             requestParams.put("method", "6");
             requestParams.put("vcrid", vcrId);
             requestParams.put("offense", offence);
             requestParams.put("mode", mode);
             requestParams.put("v", Constants.getAPIKey());
             requestParams.put("userid",PreferenceUtil.getInstance(self).getContactId());
-            String url = PreferenceUtil.getInstance(self).getWebsiteUrl() + "mobilelistener.aspx?" + requestParams.toString();
+            String url = PreferenceUtil.getInstance(self).getWebsiteUrl() + "mobilelistener.aspx?";
             // The last argument tells ApplianceResponseHandler which reply it is handling: 1 for
             // this method-6 call, 0 for the method-7 call below.
-            Constants.getClient().get(self, url, new ApplianceResponseHandler(this,progressDialog,1));
+            Constants.getClient().get(self, url, requestParams, new ApplianceResponseHandler(this,progressDialog,1));
 
             // A second dialog is created, so each handler gets its own instance to close. Both
             // requests are in flight together, and neither waits for the other.

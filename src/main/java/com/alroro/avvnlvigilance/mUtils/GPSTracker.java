@@ -45,6 +45,13 @@ public class GPSTracker implements LocationListener {
         }
     }
 
+    /** Stops listening for new fixes. */
+    public void stopUsingGPS() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     public boolean canGetLocation() {
         return locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));

@@ -107,6 +107,8 @@ public final class ApplianceAdapter extends RecyclerAdapter {
                     holder.nameField.setText("");
                     holder.nameField.requestFocus();
                     holder.loadField.setText("");
+                    // A recycled row would otherwise show the quantity of the row it held before.
+                    holder.quantityField.setText(((ApplianceModel) dataList.get(position)).getQuantity());
                     holder.conloadView.setText("0");
                     holder.unitSpinner.setSelection(0);
                     holder.nameField.setEnabled(true);

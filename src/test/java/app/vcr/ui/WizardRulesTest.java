@@ -105,7 +105,10 @@ public class WizardRulesTest extends StubTest {
         app.open(com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class,
                 new Intent(app.current, com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class)
                         .putExtra("vcrid", "VCR0001").putExtra("offense", "135").putExtra("mode", "DT"));
-        app.run("select tariffSpin 1; click relative_appliance; click text 4; click btn_ok; type name Heater; type quantity; type load 2; type quantity 3");
+        app.run("select tariffSpin 1; click relative_appliance; click text 2; click text 4; click btn_ok; click plus 0; click image_del 0");
+        // The row left shows its own quantity, not the removed row's.
+        assertEquals("1", app.text("quantity"));
+        app.run("type name Heater; type quantity; type load 2; type quantity 3");
         assertEquals("6.00", app.text("conload"));
     }
 }

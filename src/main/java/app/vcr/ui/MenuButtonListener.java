@@ -72,8 +72,11 @@ public final class MenuButtonListener implements View.OnClickListener {
                 }
 
                 if (isAllRequiredFieldsHaveData) {
-                    // Start a fresh tracker when there is none yet or it has no fix
+                    // Start a fresh tracker when there is none yet or it has no fix; the old one stops
                     if (f.gpsTracker == null || f.gpsTracker.getLatitude() == 0) {
+                        if (f.gpsTracker != null) {
+                            f.gpsTracker.stopUsingGPS();
+                        }
                         f.gpsTracker = new GPSTracker(f.getActivity());
                         f.gpsTracker.startUsingGPS();
                     }

@@ -48,6 +48,13 @@ public class SubmitFragment extends Fragment {
         return view;
     }
 
+    // The tracker started with the view stops with it; the next view starts a new one.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gpsTracker.stopUsingGPS();
+    }
+
     /** Opens the signature pad for the Occupant, Employee or WitnessOne. */
     public void showSignatureDialog(String signer) {
         Dialog dialog = new Dialog(getActivity());

@@ -57,6 +57,9 @@ public class RegisterVcrWizardTest extends StubTest {
         assertEquals("Please Upload Employee Signature", dialogMessage());
         app.run("ok; click occTxVw; sign; click saveBtn; click empTxVw; sign; click saveBtn; click submit");
         assertEquals("VCR VCR0001 submitted successfully", dialogMessage());
+        // The earlier steps' position updates stopped with their views; the submit step's own listens.
+        android.location.LocationManager location = (android.location.LocationManager) app.current.getSystemService(android.content.Context.LOCATION_SERVICE);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(location).getLocationUpdateListeners().size());
 
         JsonObject vcr = stub.vcrs.get(0);
         assertEquals("1", vcr.get("IsComplete").getAsString());

@@ -63,12 +63,17 @@ public class WizardRulesTest extends StubTest {
         assertEquals("DS", chosen.getTariffCode());
     }
 
-    @Test
-    public void appliancePickerTotalsTheLoadAndItsQuantity() {
+    /** The appliance picker for VCR0001's u/s 135 loads, opened by the logged-in inspector. */
+    private Driver picker() {
         Driver app = new Driver(false).start(stub).run("type userName inspector; type passWord Vigil@2024; click submit");
-        app.open(com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class,
+        return app.open(com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class,
                 new Intent(app.current, com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class)
                         .putExtra("vcrid", "VCR0001").putExtra("offense", "135").putExtra("mode", "DT"));
+    }
+
+    @Test
+    public void appliancePickerTotalsTheLoadAndItsQuantity() {
+        Driver app = picker();
         app.run("click relative_appliance");
         assertEquals("Please select tariff category first.", ShadowToast.getTextOfLatestToast());
         app.run("select tariffSpin 1; click relative_appliance; click text 2; click btn_ok");
@@ -101,10 +106,7 @@ public class WizardRulesTest extends StubTest {
 
     @Test
     public void anOtherApplianceTakesATypedLoadBeforeItsQuantity() {
-        Driver app = new Driver(false).start(stub).run("type userName inspector; type passWord Vigil@2024; click submit");
-        app.open(com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class,
-                new Intent(app.current, com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity.class)
-                        .putExtra("vcrid", "VCR0001").putExtra("offense", "135").putExtra("mode", "DT"));
+        Driver app = picker();
         app.run("select tariffSpin 1; click relative_appliance; click text 2; click text 4; click btn_ok; click plus 0; click image_del 0");
         // The row left shows its own quantity, not the removed row's.
         assertEquals("1", app.text("quantity"));

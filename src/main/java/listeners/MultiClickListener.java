@@ -157,7 +157,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             spinner.setAdapter(new ArrayAdapter(dialogContext, R.layout.spinner_layout, R.id.txtVw, subDivisionNames));
                             spinner.setOnItemSelectedListener(new ItemSelectListener(multiTypeAdapter, subDivisionCodes, 0));
                             okView.setOnClickListener(new DialogClickListener(multiTypeAdapter, spinner, dialog));
-                            cancelView.setOnClickListener(new androidx.appcompat.widget.c_2(2, multiTypeAdapter, dialog));
+                            cancelView.setOnClickListener(new ListClickListener(2, multiTypeAdapter, dialog));
                             // The dialog can't be dismissed with back or an outside touch. It
                             // closes only through its OK and cancel views.
                             dialog.setCancelable(false);

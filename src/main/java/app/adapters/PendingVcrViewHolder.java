@@ -31,7 +31,7 @@ public final class PendingVcrViewHolder extends RecyclerViewHolder {
         this.label5 = itemView.findViewById(R.id.t5);
         this.label6 = itemView.findViewById(R.id.t6);
         // The click listener receives both this holder and the adapter.
-        itemView.setOnClickListener(new androidx.appcompat.widget.c_2(3, this, adapter));
+        itemView.setOnClickListener(new listeners.ListClickListener(3, this, adapter));
     }
 
 }

@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import listeners.ListClickListener;
 
 import com.alroro.avvnlvigilance.R;
 
@@ -23,6 +23,6 @@ public final class VcrViewHolder extends RecyclerViewHolder {
         kNoText = itemView.findViewById(R.id.kNo);
         addressText = itemView.findViewById(R.id.address);
         vcrDateText = itemView.findViewById(R.id.vcrDate);
-        itemView.setOnClickListener(new c_2(4, this, owner));
+        itemView.setOnClickListener(new ListClickListener(4, this, owner));
     }
 }

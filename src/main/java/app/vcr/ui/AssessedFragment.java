@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
+import listeners.MultiTextWatcher;
 import androidx.fragment.app.Fragment;
 
 import com.loopj.android.http.RequestParams;
@@ -152,7 +152,7 @@ public class AssessedFragment extends Fragment {
 
         // The watcher is registered before the stored amount is filled in, so the setText below
         // also reaches it.
-        amountPaidField.addTextChangedListener(new b3_2(this, 5));
+        amountPaidField.addTextChangedListener(new MultiTextWatcher(this, 5));
 
         // Once an amount already paid has been recorded, it is shown and the field is locked.
         if (vcrModel.getAmountAlreadyPaid() != null) {

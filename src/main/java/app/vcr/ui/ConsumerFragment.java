@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h2_2;
+import listeners.MultiItemSelectedListener;
 import androidx.fragment.app.Fragment;
 
 import app.callbacks.ApiResponseHandler;
@@ -114,7 +114,7 @@ public class ConsumerFragment extends Fragment {
         }
 
         // Attached after both branches, so the listener exists before any online result arrives.
-        categorySpinner.setOnItemSelectedListener(new h2_2(this ,3));
+        categorySpinner.setOnItemSelectedListener(new MultiItemSelectedListener(this ,3));
 
         return view;
     }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.h2_2;
+import listeners.MultiItemSelectedListener;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -64,7 +64,7 @@ public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bun
 	ArrayAdapter spinAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_layout, R.id.txtVw, searchOPtions);
 	searchSpinner.setAdapter(spinAdapter);
 
-	searchSpinner.setOnItemSelectedListener(new h2_2(this,4));
+	searchSpinner.setOnItemSelectedListener(new MultiItemSelectedListener(this,4));
 
 	View searchBtn = view.findViewById(R.id.submit);
 	searchBtn.setOnClickListener(new MultiClickListener(this,11));

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
+import listeners.MultiTextWatcher;
 import androidx.fragment.app.Fragment;
 
 import com.loopj.android.http.RequestParams;
@@ -129,7 +129,7 @@ public class MeterReadingFragment extends Fragment {
             fetchCurrentReadings();
         }
         // Attached last, so the setText calls above never reach this watcher.
-        this.currentKwhEdit.addTextChangedListener(new b3_2(this, 6));
+        this.currentKwhEdit.addTextChangedListener(new MultiTextWatcher(this, 6));
         return inflate;
     }
 }

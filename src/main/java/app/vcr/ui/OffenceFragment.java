@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.h2_2;
+import listeners.MultiItemSelectedListener;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.OffenceNewBinding;
@@ -50,7 +50,7 @@ public class OffenceFragment extends Fragment {
         }
         list.add(0, "Select");
         fragment.binding.theftSpinner.setAdapter(new ArrayAdapter(fragment.getActivity(), R.layout.spinner_layout, R.id.txtVw, list));
-        fragment.binding.theftSpinner.setOnItemSelectedListener(new h2_2(fragment, 5));
+        fragment.binding.theftSpinner.setOnItemSelectedListener(new MultiItemSelectedListener(fragment, 5));
     }
 
     /**

@@ -11,8 +11,8 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h2_2;
-import androidx.appcompat.widget.i3_2;
+import listeners.MultiItemSelectedListener;
+import listeners.MultiItemClickListener;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentTransaction;
@@ -104,7 +104,7 @@ public class RegisterVCRActivity extends AppCompatActivity{
         // preference strings list entries in the same order.
         subDivisionNames.add(0, "Select");
         subDivisionSpinner.setAdapter(new ArrayAdapter(activity, R.layout.spinner_layout, R.id.txtVw, subDivisionNames));
-        subDivisionSpinner.setOnItemSelectedListener(new h2_2(this, 2));
+        subDivisionSpinner.setOnItemSelectedListener(new MultiItemSelectedListener(this, 2));
 
         yesText.setOnClickListener(new RegisterVcrClickListener(this, 3));
         noText.setOnClickListener(new RegisterVcrClickListener(this, 4));
@@ -121,7 +121,7 @@ public class RegisterVCRActivity extends AppCompatActivity{
 
         SearchSpinnerAdapter spinnerAdapter = new SearchSpinnerAdapter(RegisterVCRActivity.this, autoCompleteNames);
         autoCompleteText.setAdapter(spinnerAdapter);
-        autoCompleteText.setOnItemClickListener(new i3_2(this, 2));
+        autoCompleteText.setOnItemClickListener(new MultiItemClickListener(this, 2));
 
         // The flag starts as "0". The yes and no suspect views below get selectors 0 and 1.
         regVcrModel.setIsSuspected("0");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
+import listeners.MultiTextWatcher;
 
 import app.callbacks.SelectApplianceClickListener;
 import app.callbacks.SelectApplianceItemListener;
@@ -126,7 +126,7 @@ public class SelectApplianceActivity extends AppCompatActivity {
 
         submitText.setOnClickListener(new SelectApplianceClickListener(this, 1));
 
-        quantityInput.addTextChangedListener(new b3_2(this, 2));
+        quantityInput.addTextChangedListener(new MultiTextWatcher(this, 2));
 
         loadSpinner.setOnItemSelectedListener(new SelectApplianceItemListener(this, 0));
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
+import listeners.MultiTextWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +132,7 @@ public class SelectApplianceCopyActivity extends BaseActivity {
         // Listeners are attached after the requests start, so the user can interact before the
         // replies arrive.
         submitTxt.setOnClickListener(new SelectApplianceCopyClickListener(this,1));
-        qty.addTextChangedListener(new b3_2(this,3));
+        qty.addTextChangedListener(new MultiTextWatcher(this,3));
         load_spinner.setOnItemSelectedListener(new NoOpItemSelectedListener(0));
         appliance_rl.setOnClickListener(new SelectApplianceCopyDialogListener(this,0));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

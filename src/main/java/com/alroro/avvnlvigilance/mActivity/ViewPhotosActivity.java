@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i3_2;
+import listeners.MultiItemClickListener;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.MediaModel;
@@ -75,7 +75,7 @@ public class ViewPhotosActivity extends BaseActivity {
         }
         MediaAdapter image_adapter = new MediaAdapter(this,image_list,"image",vcr_Id);
         photos_grid.setAdapter(image_adapter);
-        photos_grid.setOnItemClickListener(new i3_2(this,3));
+        photos_grid.setOnItemClickListener(new MultiItemClickListener(this,3));
         backImgVw.setOnClickListener(new AddClickListener(this,3));
         headTxtVw.setText("View VCR");
     }

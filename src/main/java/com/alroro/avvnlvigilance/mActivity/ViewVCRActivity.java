@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
+import listeners.MultiTextWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +68,7 @@ public class ViewVCRActivity extends BaseActivity {
         backImgVw.setOnClickListener(new AddClickListener(this,4));
         headTxtVw.setText(getString(R.string.view_vcr));
         headTxtVw.setTextColor(Color.parseColor("#fe8162"));
-        txtSearch.addTextChangedListener(new b3_2(this,4));
+        txtSearch.addTextChangedListener(new MultiTextWatcher(this,4));
     }
 
     /**

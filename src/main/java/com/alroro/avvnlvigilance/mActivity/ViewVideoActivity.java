@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i3_2;
+import listeners.MultiItemClickListener;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mModel.MediaModel;
@@ -73,7 +73,7 @@ public class ViewVideoActivity extends BaseActivity {
         }
         MediaAdapter video_adapter = new MediaAdapter(this,video_list,"video",vcr_Id);
         video_grid.setAdapter(video_adapter);
-        video_grid.setOnItemClickListener(new i3_2(this,4));
+        video_grid.setOnItemClickListener(new MultiItemClickListener(this,4));
         backImgVw.setOnClickListener(new AddClickListener(this,5));
         headTxtVw.setText("View VCR");
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package listeners;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,12 +18,12 @@ import app.adapters.MediaAdapter;
  * The app's list taps, by mode: 2 selects the sub-division picked in the auto-complete, 3 opens a
  * photo, 4 plays a video.
  */
-public final class i3_2 implements AdapterView.OnItemClickListener {
+public final class MultiItemClickListener implements AdapterView.OnItemClickListener {
 
     public final Object owner;
     public final int mode;
 
-    public i3_2(Object owner, int mode) {
+    public MultiItemClickListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package listeners;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,12 +14,12 @@ import app.vcr.ui.OffenceFragment;
  * The app's spinner choices, by mode: 2 the sub-division of a new VCR, 3 the tariff category of a
  * new occupant, 4 the search field (only its inputs show), 5 the theft mode of the offence.
  */
-public final class h2_2 implements AdapterView.OnItemSelectedListener {
+public final class MultiItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public final Object owner;
     public final int mode;
 
-    public h2_2(Object owner, int mode) {
+    public MultiItemSelectedListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,12 +18,12 @@ import app.adapters.VcrViewHolder;
  * The app's clicks, by mode: 2 cancels the sub-division dialog, 3 opens a pending VCR's details,
  * 4 a VCR's details.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ListClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Object first, second;
 
-    public c_2(int mode, Object first, Object second) {
+    public ListClickListener(int mode, Object first, Object second) {
         this.mode = mode;
         this.first = first;
         this.second = second;

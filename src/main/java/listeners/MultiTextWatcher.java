@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,12 +17,12 @@ import app.vcr.ui.MeterReadingFragment;
  * screens, 4 filters the VCR list, 5 amount payable = total provisional - amount paid, 6
  * consumption = current kWh - previous kWh.
  */
-public final class b3_2 implements TextWatcher {
+public final class MultiTextWatcher implements TextWatcher {
 
     public final Object owner;
     public final int mode;
 
-    public b3_2(Object owner, int mode) {
+    public MultiTextWatcher(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -19,41 +19,41 @@ public final class OkHostnameVerifier implements HostnameVerifier {
 
     public static ArrayList getAllSubjectAltNames(X509Certificate certificate) {
         // IP-address entries (type 7) come first, then DNS-name entries (type 2).
-        List subjectAltNames = getSubjectAltNames(certificate, 7);
-        List subjectAltNames2 = getSubjectAltNames(certificate, 2);
-        ArrayList arrayList = new ArrayList(subjectAltNames.size() + subjectAltNames2.size());
-        arrayList.addAll(subjectAltNames);
-        arrayList.addAll(subjectAltNames2);
-        return arrayList;
+        List ipAddresses = getSubjectAltNames(certificate, 7);
+        List dnsNames = getSubjectAltNames(certificate, 2);
+        ArrayList allNames = new ArrayList(ipAddresses.size() + dnsNames.size());
+        allNames.addAll(ipAddresses);
+        allNames.addAll(dnsNames);
+        return allNames;
     }
 
     /**
-     * Returns the string values of entries whose tag equals i. A missing extension or a parse
+     * Returns the string values of entries whose tag equals type. A missing extension or a parse
      * failure gives an empty list instead of an exception.
      */
-    public static List getSubjectAltNames(X509Certificate certificate, int i) {
-        ArrayList arrayList = new ArrayList();
+    public static List getSubjectAltNames(X509Certificate certificate, int type) {
+        ArrayList names = new ArrayList();
         try {
             Collection<List<?>> subjectAlternativeNames = certificate.getSubjectAlternativeNames();
             if (subjectAlternativeNames == null) {
                 return Collections.emptyList();
             }
-            for (List<?> next : subjectAlternativeNames) {
-                if (next != null) {
-                    if (next.size() >= 2) {
-                        Integer num = (Integer) next.get(0);
-                        if (num != null) {
-                            if (num == i) {
-                                String str = (String) next.get(1);
-                                if (str != null) {
-                                    arrayList.add(str);
+            for (List<?> entry : subjectAlternativeNames) {
+                if (entry != null) {
+                    if (entry.size() >= 2) {
+                        Integer entryType = (Integer) entry.get(0);
+                        if (entryType != null) {
+                            if (entryType == type) {
+                                String name = (String) entry.get(1);
+                                if (name != null) {
+                                    names.add(name);
                                 }
                             }
                         }
                     }
                 }
             }
-            return arrayList;
+            return names;
         } catch (CertificateParsingException e) {
             return Collections.emptyList();
         }
@@ -63,11 +63,11 @@ public final class OkHostnameVerifier implements HostnameVerifier {
         // Hosts matching this pattern are compared only against type-7 entries, ignoring case. All
         // other hosts go through the DNS-name rules below.
         if (VERIFY_AS_IP_ADDRESS.matcher(host).matches()) {
-            List subjectAltNames = getSubjectAltNames(certificate, 7);
-            int size = subjectAltNames.size();
+            List ipAddresses = getSubjectAltNames(certificate, 7);
+            int size = ipAddresses.size();
             int i = 0;
             while (i < size) {
-                if (!host.equalsIgnoreCase((String) subjectAltNames.get(i))) {
+                if (!host.equalsIgnoreCase((String) ipAddresses.get(i))) {
                     i++;
                 } else {
                     return true;
@@ -76,58 +76,58 @@ public final class OkHostnameVerifier implements HostnameVerifier {
         } else {
             // Only the host is lowercased here; each certificate name is lowercased after its
             // trailing dot is added.
-            String lowerCase = host.toLowerCase(Locale.US);
-            List subjectAltNames2 = getSubjectAltNames(certificate, 2);
-            int size2 = subjectAltNames2.size();
-            for (int i2 = 0; i2 < size2; i2++) {
-                String str = (String) subjectAltNames2.get(i2);
-                boolean z = true;
-                if (lowerCase == null) {
-                    z = false;
-                } else if (lowerCase.length() == 0) {
-                    z = false;
-                } else if (lowerCase.startsWith(".")) {
-                    z = false;
-                } else if (lowerCase.endsWith("..")) {
-                    z = false;
-                } else if (str == null) {
-                    z = false;
-                } else if (str.length() == 0) {
-                    z = false;
-                } else if (str.startsWith(".")) {
-                    z = false;
-                } else if (!str.endsWith("..")) {
+            String lowerHost = host.toLowerCase(Locale.US);
+            List dnsNames = getSubjectAltNames(certificate, 2);
+            int dnsCount = dnsNames.size();
+            for (int j = 0; j < dnsCount; j++) {
+                String pattern = (String) dnsNames.get(j);
+                boolean matches = true;
+                if (lowerHost == null) {
+                    matches = false;
+                } else if (lowerHost.length() == 0) {
+                    matches = false;
+                } else if (lowerHost.startsWith(".")) {
+                    matches = false;
+                } else if (lowerHost.endsWith("..")) {
+                    matches = false;
+                } else if (pattern == null) {
+                    matches = false;
+                } else if (pattern.length() == 0) {
+                    matches = false;
+                } else if (pattern.startsWith(".")) {
+                    matches = false;
+                } else if (!pattern.endsWith("..")) {
                     // Both names end up with exactly one trailing dot, so "example.com" and
                     // "example.com." compare equal.
-                    String str2 = lowerCase;
-                    if (!lowerCase.endsWith(".")) {
-                        str2 = lowerCase + '.';
+                    String absoluteHost = lowerHost;
+                    if (!lowerHost.endsWith(".")) {
+                        absoluteHost = lowerHost + '.';
                     }
-                    String str3 = str;
-                    if (!str.endsWith(".")) {
-                        str3 = str + '.';
+                    String absolutePattern = pattern;
+                    if (!pattern.endsWith(".")) {
+                        absolutePattern = pattern + '.';
                     }
-                    String lowerCase2 = str3.toLowerCase(Locale.US);
-                    if (!lowerCase2.contains("*")) {
-                        z = str2.equals(lowerCase2);
-                    } else if (!lowerCase2.startsWith("*.") || lowerCase2.indexOf(42, 1) != -1 || str2.length() < lowerCase2.length() || "*.".equals(lowerCase2)) {
-                        z = false;
+                    String lowerPattern = absolutePattern.toLowerCase(Locale.US);
+                    if (!lowerPattern.contains("*")) {
+                        matches = absoluteHost.equals(lowerPattern);
+                    } else if (!lowerPattern.startsWith("*.") || lowerPattern.indexOf('*', 1) != -1 || absoluteHost.length() < lowerPattern.length() || "*.".equals(lowerPattern)) {
+                        matches = false;
                     } else {
-                        String substring = lowerCase2.substring(1);
-                        if (!str2.endsWith(substring)) {
-                            z = false;
+                        String suffix = lowerPattern.substring(1);
+                        if (!absoluteHost.endsWith(suffix)) {
+                            matches = false;
                         } else {
                             // The wildcard may only stand for the left-most label.
-                            int length = str2.length() - substring.length();
-                            if (length > 0 && str2.lastIndexOf(46, length - 1) != -1) {
-                                z = false;
+                            int prefixLength = absoluteHost.length() - suffix.length();
+                            if (prefixLength > 0 && absoluteHost.lastIndexOf('.', prefixLength - 1) != -1) {
+                                matches = false;
                             }
                         }
                     }
                 } else {
-                    z = false;
+                    matches = false;
                 }
-                if (z) {
+                if (matches) {
                     return true;
                 }
             }
@@ -136,11 +136,11 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public final boolean verify(String host, SSLSession sSLSession) {
+    public final boolean verify(String host, SSLSession session) {
         try {
             // Only the first peer certificate is checked. An unverified peer raises
             // SSLPeerUnverifiedException, an SSLException, and so gives false.
-            return verifyHostname(host, (X509Certificate) sSLSession.getPeerCertificates()[0]);
+            return verifyHostname(host, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException e) {
             return false;
         }

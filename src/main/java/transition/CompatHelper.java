@@ -18,17 +18,17 @@ public abstract class CompatHelper {
         builder.setBubbleMetadata(null);
     }
 
-    public static void setAllowGeneratedActions(Notification.Builder builder, boolean z) {
-        builder.setAllowSystemGeneratedContextualActions(z);
+    public static void setAllowGeneratedActions(Notification.Builder builder, boolean allowed) {
+        builder.setAllowSystemGeneratedContextualActions(allowed);
     }
 
-    public static void saveStyleableAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray) {
+    public static void saveStyleableAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray) {
         // coordinatorLayoutStyle serves as the default style attribute, with no default style
         // resource.
-        coordinatorLayout.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
+        coordinatorLayout.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
     }
 
-    public static void setContextual(Notification.Action.Builder builder, boolean z) {
-        builder.setContextual(z);
+    public static void setContextual(Notification.Action.Builder builder, boolean contextual) {
+        builder.setContextual(contextual);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.alroro.avvnlvigilance.R;
 import com.alroro.avvnlvigilance.mActivity.SelectApplianceCopyActivity;
+import com.alroro.avvnlvigilance.mUtils.DialogUtil;
 import com.alroro.avvnlvigilance.mUtils.MobileUtils;
 
 import app.vcr.ui.ConnectedFragment;
@@ -75,7 +76,7 @@ public class AddClickListener implements View.OnClickListener {
                 }
                 Object category = fragment.categorySpinner.getSelectedItem();
                 if (category == null || category.toString().equals("Select")) {
-                    com.alroro.avvnlvigilance.mUtils.DialogUtil.showToast("Please Select Tariff Category", fragment.getActivity());
+                    DialogUtil.showToast("Please Select Tariff Category", fragment.getActivity());
                     return;
                 }
                 fragment.regVCRModel.setConsumerName(fragment.consumerNameEdit.getText().toString().trim());

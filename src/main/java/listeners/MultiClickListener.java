@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -45,7 +46,6 @@ import com.alroro.avvnlvigilance.mActivity.RegisterVCRActivity;
 import com.alroro.avvnlvigilance.mActivity.ViewVCRActivity;
 import com.alroro.avvnlvigilance.mModel.ConsumerModel;
 import com.alroro.avvnlvigilance.mModel.MeterStatus;
-import com.alroro.avvnlvigilance.mModel.RegVCRModel;
 import com.alroro.avvnlvigilance.mModel.TariffAppModel;
 import com.alroro.avvnlvigilance.mUtils.CheckInternetUtil;
 import com.alroro.avvnlvigilance.mUtils.Constants;
@@ -82,15 +82,13 @@ public final class MultiClickListener implements View.OnClickListener {
         boolean valid = false;
         switch (this.type) {
             case 3:
-                DetailPendingVCRActivity detailPendingVCRActivity = (DetailPendingVCRActivity) this.target;
-                detailPendingVCRActivity.finish();
+                ((DetailPendingVCRActivity) this.target).finish();
                 return;
             case 4:
                 DialogUtil.showLogout(null, "Do you want to logout?", ((HomeActivity) this.target).activity);
                 return;
             case 5:
-                PendingVCRActivity pendingVCRActivity = (PendingVCRActivity) this.target;
-                pendingVCRActivity.finish();
+                ((PendingVCRActivity) this.target).finish();
                 return;
             case 6:
                 TariffViewHolder tariffViewHolder = (TariffViewHolder) this.target;
@@ -138,9 +136,8 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (adapterPosition == 2) {
                             Context dialogContext = multiTypeAdapter.context;
                             Dialog dialog = new Dialog(dialogContext, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-                            // A colour of 0 is fully transparent, so only the layout's own
-                            // background shows.
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            // A transparent window, so only the layout's own background shows.
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.dialog_sub_div);
                             Spinner spinner = (Spinner) dialog.findViewById(R.id.subSpinner);
                             TextView okView = (TextView) dialog.findViewById(R.id.subDivision_ok);
@@ -426,10 +423,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 // An MNF meter status skips the MF requirement. Otherwise the MF field must be
                 // filled before anything else is checked.
                 if (meterReadingFragment.regModel.getMeterStatus().equalsIgnoreCase("MNF") || !meterReadingFragment.mfEdit.getText().toString().trim().isEmpty()) {
-                    // Readings are checked only when the KWH field is visible (0 is View.VISIBLE),
+                    // Readings are checked only when the KWH field is visible,
                     // the meter status is OK and the service status is P or D. Any other
                     // combination is accepted with no reading checks.
-                    if (meterReadingFragment.currentKwhEdit.getVisibility() == 0 && meterReadingFragment.regModel.getMeterStatus().equalsIgnoreCase("OK") && (meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("P") || meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("D"))) {
+                    if (meterReadingFragment.currentKwhEdit.getVisibility() == View.VISIBLE && meterReadingFragment.regModel.getMeterStatus().equalsIgnoreCase("OK") && (meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("P") || meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("D"))) {
                         if (meterReadingFragment.currentKwhEdit.getText().toString().trim().isEmpty()) {
                             meterReadingFragment.currentKwhEdit.setError("Please enter current KWH");
                             meterReadingFragment.currentKwhEdit.requestFocus();
@@ -541,8 +538,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (meteringDetailsFragment.capacitySpinner.getSelectedItemPosition() == 0) {
                         meteringDetailsFragment.regModel.setCapacity("0");
                     } else if (meteringDetailsFragment.capacitySpinner.getSelectedItemPosition() == 3) {
-                        RegVCRModel regVCRModel = meteringDetailsFragment.regModel;
-                        regVCRModel.setCapacity("Others " + meteringDetailsFragment.capacityEdit.getText().toString());
+                        meteringDetailsFragment.regModel.setCapacity("Others " + meteringDetailsFragment.capacityEdit.getText().toString());
                     } else {
                         meteringDetailsFragment.regModel.setCapacity(meteringDetailsFragment.capacitySpinner.getSelectedItem().toString());
                     }

@@ -80,8 +80,8 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list, parent, false);
                 return new ApplianceViewHolder(itemView);
             default:
-                View itemView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_item_layout_dashboard, parent, false);
-                return new DashboardViewHolder(this, itemView2);
+                View dashboardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_item_layout_dashboard, parent, false);
+                return new DashboardViewHolder(this, dashboardView);
         }
     }
 }

@@ -35,21 +35,15 @@ public final class PendingVcrAdapter extends RecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
-        // Each label gets a fixed caption plus the raw field value. String concatenation prints a
+        // Each text gets a fixed caption plus the raw field value. String concatenation prints a
         // null field as "null".
         PendingVcrViewHolder holder = (PendingVcrViewHolder) viewHolder;
-        String text111 = "VCRID: " + ((PendingVCR) items.get(position)).getVcrid();
-        holder.label1.setText(text111);
-        String text11 = "KNO: " + ((PendingVCR) items.get(position)).getKno();
-        holder.label2.setText(text11);
-        String text12 = "Tariff Code: " + ((PendingVCR) items.get(position)).getTariffcode();
-        holder.label3.setText(text12);
-        String text13 = "Sanctioned Load: " + ((PendingVCR) items.get(position)).getSanctionedload();
-        holder.label4.setText(text13);
-        String text14 = "Assessment Period: " + ((PendingVCR) items.get(position)).getAssessmentperiod();
-        holder.label5.setText(text14);
-        String text15 = "Billed Unit: " + ((PendingVCR) items.get(position)).getBilledunit();
-        holder.label6.setText(text15);
+        holder.vcrIdText.setText("VCRID: " + ((PendingVCR) items.get(position)).getVcrid());
+        holder.kNoText.setText("KNO: " + ((PendingVCR) items.get(position)).getKno());
+        holder.tariffCodeText.setText("Tariff Code: " + ((PendingVCR) items.get(position)).getTariffcode());
+        holder.sanctionedLoadText.setText("Sanctioned Load: " + ((PendingVCR) items.get(position)).getSanctionedload());
+        holder.assessmentPeriodText.setText("Assessment Period: " + ((PendingVCR) items.get(position)).getAssessmentperiod());
+        holder.billedUnitText.setText("Billed Unit: " + ((PendingVCR) items.get(position)).getBilledunit());
     }
 
     @Override

@@ -51,8 +51,8 @@ public final class UploadResponseHandler extends AsyncHttpResponseHandler {
                     // changes nothing, and parse errors are printed and swallowed.
                     String resp = new String(responseBody, StandardCharsets.UTF_8);
                     Log.e("respuploadimage", resp + "");
-                    JSONObject obj = new JSONObject(resp);
-                    if (obj.getJSONArray("Data").getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
+                    JSONObject result = new JSONObject(resp);
+                    if (result.getJSONArray("Data").getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
                         owner.uploaded = true;
                         // After the photo is marked uploaded, its row is deleted from
                         // tblRegisterVCRPhotos by Id.
@@ -68,8 +68,8 @@ public final class UploadResponseHandler extends AsyncHttpResponseHandler {
                 try {
                     String resp = new String(responseBody, StandardCharsets.UTF_8);
                     Log.e("vidup_res", resp);
-                    JSONObject obj1 = new JSONObject(resp);
-                    if (obj1.getJSONArray("Data").getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
+                    JSONObject result = new JSONObject(resp);
+                    if (result.getJSONArray("Data").getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
                         owner.uploaded = true;
                         owner.photoHelper.markVideosUploaded(recordId);
                     }

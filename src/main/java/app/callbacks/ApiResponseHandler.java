@@ -80,8 +80,7 @@ public final class ApiResponseHandler extends AsyncHttpResponseHandler {
                         // Every element's VersionNo counts as an accepted version. dataList is
                         // appended to, never cleared here.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                            String versionname = jsonObject2.getString("VersionNo");
+                            String versionname = jsonArray.getJSONObject(i).getString("VersionNo");
                             ((HomeActivity) owner).dataList.add(versionname);
                         }
                         PackageInfo pInfo = null;

@@ -16,16 +16,15 @@ public final class DetailClickListener implements View.OnClickListener {
     public final int index;
     public final DetailVCRActivity activity;
 
-    public DetailClickListener(DetailVCRActivity detailActivity, int i) {
-        this.index = i;
+    public DetailClickListener(DetailVCRActivity detailActivity, int index) {
+        this.index = index;
         this.activity = detailActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
         DetailVCRActivity detailActivity = this.activity;
-        switch (i) {
+        switch (this.index) {
             case 0:
                 detailActivity.finish();
                 return;

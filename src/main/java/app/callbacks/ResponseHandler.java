@@ -49,8 +49,8 @@ public final class ResponseHandler extends AsyncHttpResponseHandler {
     public final int type;
     public final Object target, payload;
 
-    public ResponseHandler(int i, Object target, Object payload) {
-        this.type = i;
+    public ResponseHandler(int type, Object target, Object payload) {
+        this.type = type;
         this.target = target;
         this.payload = payload;
     }
@@ -181,9 +181,9 @@ public final class ResponseHandler extends AsyncHttpResponseHandler {
                 DialogUtil.showToast(error.getMessage(), forgotActivity.selfRef);
                 return;
             case 2:
-                Dialog pDialog1 = (Dialog) this.payload;
+                Dialog loginDialog = (Dialog) this.payload;
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                pDialog1.dismiss();
+                loginDialog.dismiss();
                 error.printStackTrace();
                 // Both spellings are checked so that a host-name verification failure shows a
                 // fixed message instead of the raw error text.

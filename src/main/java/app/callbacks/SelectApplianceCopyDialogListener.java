@@ -118,12 +118,11 @@ public final class SelectApplianceCopyDialogListener implements View.OnClickList
                     e.printStackTrace();
                 }
 
-                ArrayList<ApplianceModel> courses = cachedItems;
-                courses = filterData(courses);
+                ArrayList<ApplianceModel> distinct = filterData(cachedItems);
                 // The shared list is cleared and refilled in place rather than reassigned, so the
                 // activity's static reference stays valid.
                 cachedItems.clear();
-                cachedItems.addAll(courses);
+                cachedItems.addAll(distinct);
 
                 ApplianceAdapter adapter = new ApplianceAdapter(activity.self, cachedItems);
                 activity.tableView.setAdapter(adapter);
@@ -134,11 +133,11 @@ public final class SelectApplianceCopyDialogListener implements View.OnClickList
     }
 
     // keeps the first entry for each tariff code and appliance pair
-    private ArrayList<ApplianceModel> filterData(ArrayList<ApplianceModel> courses){
+    private ArrayList<ApplianceModel> filterData(ArrayList<ApplianceModel> appliances){
         // Keeps input order. A key seen before is skipped.
         ArrayList<ApplianceModel> filteredList = new ArrayList<>();
         ArrayList<String> uniqueText = new ArrayList<String>();
-        for(ApplianceModel model: courses){
+        for(ApplianceModel model: appliances){
             // The key joins tariff code and appliance name with "@": entries T1@Fan, T1@Fan,
             // T2@Fan reduce to T1@Fan, T2@Fan.
             String key = model.getTariff_code() + "@" + model.getAppliance();

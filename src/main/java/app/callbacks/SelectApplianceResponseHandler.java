@@ -38,12 +38,12 @@ public final class SelectApplianceResponseHandler extends AsyncHttpResponseHandl
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         switch (action){
             case 0:
                 dialog.dismiss();
                 try {
-                    String response = new String(bytes, StandardCharsets.UTF_8);
+                    String response = new String(responseBody, StandardCharsets.UTF_8);
                     Log.e("method7_resp", response);
                     JSONObject object = new JSONObject(response);
                     JSONArray jsonArray = object.getJSONArray("Data");
@@ -59,7 +59,7 @@ public final class SelectApplianceResponseHandler extends AsyncHttpResponseHandl
                         activity.appliances = new ArrayList<>();
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject json = jsonArray.getJSONObject(j);
-                            ApplianceModel applianceModel = (ApplianceModel) new GsonHelper().fromJson(ApplianceModel.class, json.toString());
+                            ApplianceModel applianceModel = new GsonHelper().fromJson(ApplianceModel.class, json.toString());
                             activity.appliances.add(applianceModel);
                         }
 
@@ -78,7 +78,7 @@ public final class SelectApplianceResponseHandler extends AsyncHttpResponseHandl
             default:
                 dialog.dismiss();
                 try {
-                    String response = new String(bytes, StandardCharsets.UTF_8);
+                    String response = new String(responseBody, StandardCharsets.UTF_8);
                     Log.e("method6_resp", response);
                     JSONObject object = new JSONObject(response);
                     JSONArray jsonArray = object.getJSONArray("Data");
@@ -91,7 +91,7 @@ public final class SelectApplianceResponseHandler extends AsyncHttpResponseHandl
                         activity.tariffs = new ArrayList<>();
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject json = jsonArray.getJSONObject(j);
-                            TariffModel tariffModel = (TariffModel) new GsonHelper().fromJson(TariffModel.class, json.toString());
+                            TariffModel tariffModel = new GsonHelper().fromJson(TariffModel.class, json.toString());
                             activity.tariffs.add(tariffModel);
                         }
                         SelectApplianceActivity.populateTariffs(activity);
@@ -108,7 +108,7 @@ public final class SelectApplianceResponseHandler extends AsyncHttpResponseHandl
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         switch (action){
             case 0:
                 dialog.dismiss();

@@ -56,19 +56,19 @@ public final class VcrProofTask extends AsyncTask<Void, Void, Void> {
         this.context = context;
     }
 
-    public VcrProofTask(Context context, String file) {
+    public VcrProofTask(Context context, String vcrId) {
         this.mode = 1;
         this.context = context;
-        this.file = file;
+        this.file = vcrId;
         this.value = new VcrDatabaseHelper(context);
     }
 
-    public VcrProofTask(VcrUploadTask owner, ArrayList context, String value, ArrayList file) {
+    public VcrProofTask(VcrUploadTask owner, ArrayList paths, String vcrId, ArrayList imageIds) {
         this.mode = 2;
         this.owner = owner;
-        this.context = context;
-        this.value = value;
-        this.file = file;
+        this.context = paths;
+        this.value = vcrId;
+        this.file = imageIds;
     }
 
     /**

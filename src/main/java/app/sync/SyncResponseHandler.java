@@ -68,9 +68,9 @@ public final class SyncResponseHandler extends AsyncHttpResponseHandler {
                     // TheftModel.
                     if (jsonArray.getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
                         ((OffenceFragment) target).theftModels = new ArrayList();
-                        for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                            JSONObject jsonObject = jsonArray.getJSONObject(i1);
-                            TheftModel theftModel = (TheftModel) new GsonHelper().fromJson(TheftModel.class, jsonObject.toString());
+                        for (int j = 0; j < jsonArray.length(); j++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(j);
+                            TheftModel theftModel = new GsonHelper().fromJson(TheftModel.class, jsonObject.toString());
                             ((OffenceFragment) target).theftModels.add(theftModel);
                         }
                         OffenceFragment.populateTheftSpinner((OffenceFragment) target);
@@ -124,7 +124,7 @@ public final class SyncResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         // In mode 0 a failure is only logged. The photo row stays with UploadStatus "No" and the
         // chain stops.
         switch (this.mode) {

@@ -67,11 +67,11 @@ public class DetailVCRActivity extends AppCompatActivity {
      * The first view gets the selected style (white on orange); the second gets the unselected
      * style (orange on transparent).
      */
-    public static void selectTab(TextView textView, TextView textView2) {
-        textView.setTextColor(Color.WHITE);
-        textView.setBackgroundResource(R.drawable.orange_bg);
-        textView2.setTextColor(Color.parseColor("#fe8162"));
-        textView2.setBackgroundResource(R.drawable.trans_bg);
+    public static void selectTab(TextView selected, TextView unselected) {
+        selected.setTextColor(Color.WHITE);
+        selected.setBackgroundResource(R.drawable.orange_bg);
+        unselected.setTextColor(Color.parseColor("#fe8162"));
+        unselected.setBackgroundResource(R.drawable.trans_bg);
     }
     @Override
     public final void onCreate(Bundle bundle) {

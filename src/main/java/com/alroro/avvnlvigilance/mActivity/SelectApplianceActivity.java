@@ -15,7 +15,6 @@ import listeners.MultiTextWatcher;
 import app.callbacks.SelectApplianceClickListener;
 import app.callbacks.SelectApplianceItemListener;
 import app.callbacks.SelectApplianceResponseHandler;
-import app.vcr.ui.ParticularOffenseFragment;
 
 import com.loopj.android.http.RequestParams;
 import com.alroro.avvnlvigilance.R;
@@ -63,8 +62,6 @@ public class SelectApplianceActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_appliance);
-
-        int tabSelected = ParticularOffenseFragment.DEFAULT_INDEX;
 
         headerText = findViewById(R.id.headTxtVw);
         tariffSpinner = findViewById(R.id.tariffSpin);

@@ -35,7 +35,6 @@ import app.callbacks.ApplianceResponseHandler;
 import app.callbacks.NoOpItemSelectedListener;
 import app.callbacks.SelectApplianceCopyClickListener;
 import app.callbacks.SelectApplianceCopyDialogListener;
-import app.vcr.ui.ParticularOffenseFragment;
 
 /**
  * Screen for picking appliances and a tariff for a VCR. It loads its data from two server calls
@@ -74,7 +73,6 @@ public class SelectApplianceCopyActivity extends BaseActivity {
         // cachedItems is static, so it is emptied here; otherwise ticks from an earlier visit
         // would carry into this one.
         cachedItems.clear();
-        int count = ParticularOffenseFragment.DEFAULT_INDEX;
         appliance_rl = (RelativeLayout)findViewById(R.id.relative_appliance);
         headerTxt = (TextView) findViewById(R.id.headTxtVw);
         tableView = (RecyclerView)findViewById(R.id.rv_table);

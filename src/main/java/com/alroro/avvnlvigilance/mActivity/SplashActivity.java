@@ -78,13 +78,13 @@ public class SplashActivity extends BaseActivity {
             // NotificationChannel exists only from API 26 (Android O), so older devices skip
             // channel creation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Object obj = getString(R.string.default_notification_channel_id),
-                        obj2 = getString(R.string.app_name);
-                NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+                String channelId = getString(R.string.default_notification_channel_id),
+                        channelName = getString(R.string.app_name);
+                NotificationManager notificationManager = getSystemService(NotificationManager.class);
 
                 NotificationChannel channel = new NotificationChannel(
-                        (String) obj,
-                        (String) obj2,
+                        channelId,
+                        channelName,
                         NotificationManager.IMPORTANCE_DEFAULT
                 );
                 notificationManager.createNotificationChannel(channel);

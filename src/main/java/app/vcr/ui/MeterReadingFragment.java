@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -40,11 +39,9 @@ public class MeterReadingFragment extends Fragment {
 
     /**
      * Requests previous readings (method 21), whose reply goes to MeterResponseHandler in its
-     * non-zero mode. The getClass() call throws NullPointerException straight away on a null
-     * fragment.
+     * non-zero mode.
      */
     public static void fetchPreviousReadings(MeterReadingFragment meterReadingFragment) {
-        meterReadingFragment.getClass();
         RequestParams requestParams = new RequestParams();
         requestParams.put("method", "21");
         requestParams.put("userid", PreferenceUtil.getInstance(meterReadingFragment.getActivity()).getContactId());
@@ -88,8 +85,6 @@ public class MeterReadingFragment extends Fragment {
         this.boxSealEdit = (EditText) inflate.findViewById(R.id.boxSeal);
         this.submitView = (TextView) inflate.findViewById(R.id.submit);
         this.yesNoGroup = (RadioGroup) inflate.findViewById(R.id.rg);
-        RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.rdbtn_yes);
-        RadioButton radioButton2 = (RadioButton) inflate.findViewById(R.id.rdbtn_no);
         // For a meter not found, every reading and seal field is filled with a placeholder and
         // locked so nothing can be entered.
         if (this.regModel.getMeterStatus().equalsIgnoreCase("MNF")) {

@@ -22,13 +22,13 @@ public final class MeterResponseHandler extends AsyncHttpResponseHandler {
     public final int mode;
     public final MeterReadingFragment fragment;
 
-    public MeterResponseHandler(MeterReadingFragment meterReadingFragment, int i) {
-        this.mode = i;
+    public MeterResponseHandler(MeterReadingFragment meterReadingFragment, int mode) {
+        this.mode = mode;
         this.fragment = meterReadingFragment;
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         MeterReadingFragment meterReadingFragment = this.fragment;
         switch (this.mode) {
             case 0:
@@ -45,7 +45,7 @@ public final class MeterResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         MeterReadingFragment meterReadingFragment = this.fragment;
         switch (this.mode) {
             case 0:

@@ -83,10 +83,10 @@ public class MeteringDetailsFragment extends Fragment {
         // Listeners are attached after the adapters. The spinners then report their initial
         // position 0, which stores empty location, constant rev and capacity values while status
         // is still SELECT.
-        this.statusSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 0));
-        this.locationSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 1));
-        this.constantRevSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 2));
-        this.capacitySpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 3));
+        this.statusSpinner.setOnItemSelectedListener(new MeteringSpinnerListener(this, 0));
+        this.locationSpinner.setOnItemSelectedListener(new MeteringSpinnerListener(this, 1));
+        this.constantRevSpinner.setOnItemSelectedListener(new MeteringSpinnerListener(this, 2));
+        this.capacitySpinner.setOnItemSelectedListener(new MeteringSpinnerListener(this, 3));
         this.submitView.setOnClickListener(new MultiClickListener(this, 13));
         return inflate;
     }

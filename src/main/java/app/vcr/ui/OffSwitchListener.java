@@ -1,5 +1,6 @@
 package app.vcr.ui;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.alroro.avvnlvigilance.R;
@@ -16,9 +17,9 @@ public final class OffSwitchListener implements RadioGroup.OnCheckedChangeListen
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         OffenceFragment offenceFragment = this.host;
-        if (i == R.id.yesRd) {
+        if (checkedId == R.id.yesRd) {
             if (offenceFragment.offenceCode.equalsIgnoreCase("126")) {
                 offenceFragment.vcrModel.setOff126(true);
             } else if (offenceFragment.offenceCode.equalsIgnoreCase("135")) {
@@ -47,11 +48,11 @@ public final class OffSwitchListener implements RadioGroup.OnCheckedChangeListen
                     offenceFragment.binding.secondDetailEdit.setEnabled(false);
                 }
             }
-            offenceFragment.binding.detailsView.setVisibility(0);
+            offenceFragment.binding.detailsView.setVisibility(View.VISIBLE);
             return;
         }
         // Answering No hides the details and clears the flag but leaves the detail text untouched.
-        offenceFragment.binding.detailsView.setVisibility(8);
+        offenceFragment.binding.detailsView.setVisibility(View.GONE);
         if (offenceFragment.offenceCode.equalsIgnoreCase("126")) {
             offenceFragment.vcrModel.setOff126(false);
         } else if (offenceFragment.offenceCode.equalsIgnoreCase("135")) {

@@ -1,5 +1,6 @@
 package app.vcr.ui;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -14,38 +15,36 @@ public final class RadioVisibilityListener implements RadioGroup.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         int visibility;
-        RadioButton radioButton = (RadioButton) radioGroup.findViewById(i);
+        RadioButton radioButton = radioGroup.findViewById(checkedId);
         // Only the newly checked button matters. Labels are compared exactly and case-sensitively,
         // so any text other than "Yes" or "No" changes nothing.
         if (radioButton.isChecked()) {
             String text = radioButton.getText().toString();
-            text.getClass();
-            boolean equals = text.equals("No");
             MeterReadingFragment meterReadingFragment = this.fragment;
-            if (equals) {
-                // 8 is View.GONE, so the hidden fields also give up their layout space.
-                meterReadingFragment.currentKwhLabel.setVisibility(8);
-                meterReadingFragment.currentKvahLabel.setVisibility(8);
-                meterReadingFragment.currentMdiLabel.setVisibility(8);
-                meterReadingFragment.consumptionLabel.setVisibility(8);
-                meterReadingFragment.currentKwhEdit.setVisibility(8);
-                meterReadingFragment.currentKvahEdit.setVisibility(8);
-                meterReadingFragment.currentMdiEdit.setVisibility(8);
-                visibility = 8;
+            if (text.equals("No")) {
+                // Hidden as GONE, so they also give up their layout space.
+                meterReadingFragment.currentKwhLabel.setVisibility(View.GONE);
+                meterReadingFragment.currentKvahLabel.setVisibility(View.GONE);
+                meterReadingFragment.currentMdiLabel.setVisibility(View.GONE);
+                meterReadingFragment.consumptionLabel.setVisibility(View.GONE);
+                meterReadingFragment.currentKwhEdit.setVisibility(View.GONE);
+                meterReadingFragment.currentKvahEdit.setVisibility(View.GONE);
+                meterReadingFragment.currentMdiEdit.setVisibility(View.GONE);
+                visibility = View.GONE;
             } else if (text.equals("Yes")) {
-                // 0 is View.VISIBLE. The consumption view and label are shown only for service
+                // The consumption view and label are shown only for service
                 // status P or D; otherwise they keep whatever visibility they had.
-                meterReadingFragment.currentKwhLabel.setVisibility(0);
-                meterReadingFragment.currentKvahLabel.setVisibility(0);
-                meterReadingFragment.currentMdiLabel.setVisibility(0);
-                meterReadingFragment.currentKwhEdit.setVisibility(0);
-                meterReadingFragment.currentKvahEdit.setVisibility(0);
-                meterReadingFragment.currentMdiEdit.setVisibility(0);
+                meterReadingFragment.currentKwhLabel.setVisibility(View.VISIBLE);
+                meterReadingFragment.currentKvahLabel.setVisibility(View.VISIBLE);
+                meterReadingFragment.currentMdiLabel.setVisibility(View.VISIBLE);
+                meterReadingFragment.currentKwhEdit.setVisibility(View.VISIBLE);
+                meterReadingFragment.currentKvahEdit.setVisibility(View.VISIBLE);
+                meterReadingFragment.currentMdiEdit.setVisibility(View.VISIBLE);
                 if (meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("P") || meterReadingFragment.regModel.getServiceStatus().equalsIgnoreCase("D")) {
-                    meterReadingFragment.consumptionView.setVisibility(0);
-                    meterReadingFragment.consumptionLabel.setVisibility(0);
+                    meterReadingFragment.consumptionView.setVisibility(View.VISIBLE);
+                    meterReadingFragment.consumptionLabel.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

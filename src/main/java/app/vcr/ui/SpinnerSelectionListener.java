@@ -13,8 +13,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final int mode;
     public final TheftFragment owner;
 
-    public SpinnerSelectionListener(TheftFragment theftFragment, int i) {
-        this.mode = i;
+    public SpinnerSelectionListener(TheftFragment theftFragment, int mode) {
+        this.mode = mode;
         this.owner = theftFragment;
     }
 
@@ -22,19 +22,17 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         switch (this.mode) {
             case 0:
-                TheftFragment theftFragment = this.owner;
                 // Position 0 is ignored, so selecting it keeps whatever value was stored before;
                 // statusOptions is indexed by the spinner position itself.
                 if (i != 0) {
-                    theftFragment.regVCRModel.setElectricityConnectionStatus(theftFragment.statusOptions[i]);
+                    owner.regVCRModel.setElectricityConnectionStatus(owner.statusOptions[i]);
                     return;
                 }
                 return;
             default:
-                TheftFragment theftFragment2 = this.owner;
                 if (i != 0) {
                     // The first spinner entry is a placeholder, so designations are offset by one
-                    theftFragment2.regVCRModel.setOfficerDesignation(((DesignationModel) theftFragment2.designations.get(i - 1)).getDesignationID());
+                    owner.regVCRModel.setOfficerDesignation(((DesignationModel) owner.designations.get(i - 1)).getDesignationID());
                     return;
                 }
                 return;

@@ -26,36 +26,36 @@ public final class TariffResponseHandler extends AsyncHttpResponseHandler {
     public final Dialog progressDialog;
     public final ConnectedFragment owner;
 
-    public TariffResponseHandler(ConnectedFragment connectedFragment, Dialog dialog, int i) {
-        this.mode = i;
+    public TariffResponseHandler(ConnectedFragment connectedFragment, Dialog dialog, int mode) {
+        this.mode = mode;
         this.owner = connectedFragment;
         this.progressDialog = dialog;
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Both modes fail the same way: dismiss, print, then toast the exception message.
         switch (this.mode) {
             case 0:
                 this.progressDialog.dismiss();
-                th.printStackTrace();
-                DialogUtil.showToast(th.getMessage(), this.owner.getActivity());
+                error.printStackTrace();
+                DialogUtil.showToast(error.getMessage(), this.owner.getActivity());
                 return;
             default:
                 this.progressDialog.dismiss();
-                th.printStackTrace();
-                DialogUtil.showToast(th.getMessage(), this.owner.getActivity());
+                error.printStackTrace();
+                DialogUtil.showToast(error.getMessage(), this.owner.getActivity());
                 return;
         }
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         switch (this.mode) {
             case 0:
                 this.progressDialog.dismiss();
                 try {
-                    String jsonString = new String(bArr, StandardCharsets.UTF_8);
+                    String jsonString = new String(responseBody, StandardCharsets.UTF_8);
                     Log.e("response_view", jsonString + " -");
 
                     JSONObject json = new JSONObject(jsonString);
@@ -84,7 +84,7 @@ public final class TariffResponseHandler extends AsyncHttpResponseHandler {
             default:
                 this.progressDialog.dismiss();
                 try {
-                    String jsonString = new String(bArr, StandardCharsets.UTF_8);
+                    String jsonString = new String(responseBody, StandardCharsets.UTF_8);
                     Log.e("response_view", jsonString + " -");
 
                     JSONObject json = new JSONObject(jsonString);
@@ -92,8 +92,8 @@ public final class TariffResponseHandler extends AsyncHttpResponseHandler {
 
                     // Each element's status is checked separately, and elements whose status is
                     // not "1" are skipped.
-                    for (int i4 = 0; i4 < data.length(); i4++) {
-                        JSONObject tariffs = data.getJSONObject(i4);
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject tariffs = data.getJSONObject(i);
 
                         if (tariffs.getString("Status").equals("1")) {
                             TariffAppModel model = new TariffAppModel();

@@ -37,8 +37,7 @@ public final class WitnessPanelClickListener implements View.OnClickListener
         switch (mode)
         {
             case 0:
-                // -1 is the ARGB int for opaque white.
-                panel.yesTextView.setTextColor(-1);
+                panel.yesTextView.setTextColor(Color.WHITE);
                 panel.yesTextView.setBackgroundResource(R.drawable.orange_bg);
                 panel.noTextView.setTextColor(Color.parseColor("#fe8162"));
                 panel.noTextView.setBackgroundResource(R.drawable.trans_bg);
@@ -50,7 +49,7 @@ public final class WitnessPanelClickListener implements View.OnClickListener
                 panel.relationShipEdit.setBackgroundResource(R.drawable.white_bg);
                 break;
             case 1:
-                panel.noTextView.setTextColor(-1);
+                panel.noTextView.setTextColor(Color.WHITE);
                 panel.noTextView.setBackgroundResource(R.drawable.orange_bg);
                 panel.yesTextView.setTextColor(Color.parseColor("#fe8162"));
                 panel.yesTextView.setBackgroundResource(R.drawable.trans_bg);

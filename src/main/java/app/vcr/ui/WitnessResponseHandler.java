@@ -29,35 +29,35 @@ public final class WitnessResponseHandler extends AsyncHttpResponseHandler {
     public final Dialog progressDialog;
     public final TheftFragment owner;
 
-    public WitnessResponseHandler(TheftFragment theftFragment, Dialog dialog, int i) {
-        this.mode = i;
+    public WitnessResponseHandler(TheftFragment theftFragment, Dialog dialog, int mode) {
+        this.mode = mode;
         this.owner = theftFragment;
         this.progressDialog = dialog;
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Both modes dismiss the progress dialog. Mode 0 only prints the stack trace, while other
         // modes show the message as a toast.
         switch (this.mode) {
             case 0:
                 this.progressDialog.dismiss();
-                th.printStackTrace();
+                error.printStackTrace();
                 return;
             default:
                 this.progressDialog.dismiss();
-                DialogUtil.showToast(th.getMessage(), this.owner.getActivity());
+                DialogUtil.showToast(error.getMessage(), this.owner.getActivity());
                 return;
         }
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         switch (this.mode) {
             case 0:
                 try {
                     this.progressDialog.dismiss();
-                    String jsonString = new String(bArr, StandardCharsets.UTF_8);
+                    String jsonString = new String(responseBody, StandardCharsets.UTF_8);
                     Log.e("responseload", jsonString + " -");
 
                     JSONObject json = new JSONObject(jsonString);
@@ -74,12 +74,12 @@ public final class WitnessResponseHandler extends AsyncHttpResponseHandler {
                     // Status is taken from the first element only. When it is "1", every element
                     // is parsed as a witness; otherwise mode 0 shows nothing.
                     if (data.getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
-                        for (int i4 = 0; i4 < data.length(); i4++) {
-                            WitnessModel witnessModel = (WitnessModel) new GsonHelper().fromJson(WitnessModel.class, data.getJSONObject(i4).toString());
+                        for (int i = 0; i < data.length(); i++) {
+                            WitnessModel witnessModel = new GsonHelper().fromJson(WitnessModel.class, data.getJSONObject(i).toString());
                             this.owner.witnesses.add(witnessModel);
-                            // i4 matches the witness's position in the list only if witnesses was
+                            // i matches the witness's position in the list only if witnesses was
                             // empty before this response, and the row tags rely on that.
-                            this.owner.addWitnessRow(witnessModel, i4);
+                            this.owner.addWitnessRow(witnessModel, i);
                         }
                         return;
                     }
@@ -90,7 +90,7 @@ public final class WitnessResponseHandler extends AsyncHttpResponseHandler {
             default:
                 this.progressDialog.dismiss();
                 try {
-                    String jsonString = new String(bArr, StandardCharsets.UTF_8);
+                    String jsonString = new String(responseBody, StandardCharsets.UTF_8);
 
                     JSONObject json = new JSONObject(jsonString);
                     JSONArray data = json.getJSONArray("Data");
@@ -104,9 +104,9 @@ public final class WitnessResponseHandler extends AsyncHttpResponseHandler {
                         // not duplicate entries. Its order must match the spinner entries after
                         // the placeholder.
                         this.owner.designations = new ArrayList<>();
-                        for (int i5 = 0; i5 < data.length(); i5++) {
-                            JSONObject jo = data.getJSONObject(i5);
-                            DesignationModel designationModel = (DesignationModel) new GsonHelper().fromJson(DesignationModel.class, jo.toString());
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject jo = data.getJSONObject(i);
+                            DesignationModel designationModel = new GsonHelper().fromJson(DesignationModel.class, jo.toString());
                             this.owner.designations.add(designationModel);
                         }
                         TheftFragment.populateDesignationSpinner(this.owner);

@@ -14,8 +14,8 @@ public final class WitnessRowClickListener implements View.OnClickListener {
     public final int mode;
     public final TheftFragment owner;
 
-    public WitnessRowClickListener(TheftFragment theftFragment, ImageView imageView, int i) {
-        this.mode = i;
+    public WitnessRowClickListener(TheftFragment theftFragment, ImageView imageView, int mode) {
+        this.mode = mode;
         this.owner = theftFragment;
         this.removeButton = imageView;
     }

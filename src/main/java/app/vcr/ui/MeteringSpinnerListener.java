@@ -5,18 +5,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alroro.avvnlvigilance.mModel.MeterStatus;
-import com.alroro.avvnlvigilance.mModel.RegVCRModel;
 
 /**
  * One listener class serves all four spinners of MeteringDetailsFragment: index 0 is meter status,
  * 1 location, 2 constant rev, and any other index capacity.
  */
-public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class MeteringSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final int index;
     public final MeteringDetailsFragment fragment;
 
-    public SpinnerSelectionListener2(MeteringDetailsFragment meteringDetailsFragment, int i) {
-        this.index = i;
+    public MeteringSpinnerListener(MeteringDetailsFragment meteringDetailsFragment, int index) {
+        this.index = index;
         this.fragment = meteringDetailsFragment;
     }
 
@@ -43,11 +42,10 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 2:
                 // Under MNF the constant rev is stored as "0" whatever was picked.
                 if (!((MeterStatus) meteringDetailsFragment.meterStatuses.get(meteringDetailsFragment.statusSpinner.getSelectedItemPosition())).getCode().equalsIgnoreCase("MNF")) {
-                    RegVCRModel regVCRModel = meteringDetailsFragment.regModel;
                     if (i != 0) {
                         str = meteringDetailsFragment.constantRevOptions[i];
                     }
-                    regVCRModel.setConstantRev(str);
+                    meteringDetailsFragment.regModel.setConstantRev(str);
                     return;
                 } else {
                     meteringDetailsFragment.regModel.setConstantRev("0");
@@ -55,15 +53,14 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 }
             default:
                 if (!((MeterStatus) meteringDetailsFragment.meterStatuses.get(meteringDetailsFragment.statusSpinner.getSelectedItemPosition())).getCode().equalsIgnoreCase("MNF")) {
-                    RegVCRModel regVCRModel2 = meteringDetailsFragment.regModel;
                     if (i != 0) {
-                        regVCRModel2.setCapacity(meteringDetailsFragment.capacityOptions[i]);
+                        meteringDetailsFragment.regModel.setCapacity(meteringDetailsFragment.capacityOptions[i]);
                         // Only "Others" shows the free-text capacity field. Choosing Select stores
                         // "" but leaves that field's visibility as it was.
-                        meteringDetailsFragment.capacityEdit.setVisibility(meteringDetailsFragment.capacityOptions[i].equalsIgnoreCase("Others") ? 0 : 8);
+                        meteringDetailsFragment.capacityEdit.setVisibility(meteringDetailsFragment.capacityOptions[i].equalsIgnoreCase("Others") ? View.VISIBLE : View.GONE);
                         return;
                     }
-                    regVCRModel2.setCapacity(str);
+                    meteringDetailsFragment.regModel.setCapacity(str);
                     return;
                 } else {
                     meteringDetailsFragment.regModel.setCapacity("0");

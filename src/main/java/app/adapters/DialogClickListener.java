@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -65,12 +64,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 // division is picked, and the dialog stays open.
                 if (spinner.getSelectedItemPosition() == 0) {
                     message = "Please Select Sub Division First";
-                    Context context = adapter.context;
-                    DialogUtil.showToast(message, context);
+                    DialogUtil.showToast(message, adapter.context);
                 } else {
                     this.dialog.dismiss();
-                    ConsumerDownloadTask task;
-                    (task = new ConsumerDownloadTask(adapter.context, (String)adapter.subDivision)).execute(new Void[0]);
+                    new ConsumerDownloadTask(adapter.context, (String)adapter.subDivision).execute();
                 }
                 break;
             case 2:

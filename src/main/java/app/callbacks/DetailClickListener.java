@@ -29,7 +29,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 detailActivity.finish();
                 return;
             case 1:
-                new VcrProofTask(detailActivity, detailActivity.selfRef).execute(new Void[0]);
+                new VcrProofTask(detailActivity, detailActivity.selfRef).execute();
                 return;
             case 2:
                 Intent intent = new Intent(detailActivity.selfRef, ViewPhotosActivity.class);

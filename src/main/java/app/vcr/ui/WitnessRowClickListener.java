@@ -24,11 +24,11 @@ public final class WitnessRowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                this.owner.showSignatureDialog(((Integer) this.removeButton.getTag()).intValue());
+                this.owner.showSignatureDialog((Integer) this.removeButton.getTag());
                 return;
             default:
                 // The tag must be an Integer within the bounds of witnesses.
-                int index = ((Integer) this.removeButton.getTag()).intValue();
+                int index = (Integer) this.removeButton.getTag();
                 // Removal is by position, so every later witness shifts down by one.
                 this.owner.witnesses.remove(index);
                 this.owner.witnessLayout.removeAllViewsInLayout();

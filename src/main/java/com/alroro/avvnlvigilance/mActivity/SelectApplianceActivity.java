@@ -165,7 +165,7 @@ public class SelectApplianceActivity extends AppCompatActivity {
         try{
             // Restores the saved tariff position. A null saved value throws, and the exception is
             // only printed, so the listener below is still attached.
-            activity.tariffSpinner.setSelection(PreferenceUtil.getInstance(activity.activity).getTariffPosition().intValue());
+            activity.tariffSpinner.setSelection(PreferenceUtil.getInstance(activity.activity).getTariffPosition());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -35,35 +35,33 @@ public final class UploadResultRunnable implements Runnable {
                 this.progressDialog.dismiss();
 
                 MediaAdapter videoAdapter = (MediaAdapter) this.owner.holder;
-                String msg1;
+                String videoMessage;
                 // The message reads adapter.uploaded, which UploadResponseHandler sets to true on
                 // a Status of 1.
                 if (videoAdapter.uploaded) {
-                    msg1 = "Video uploaded successfully.";
+                    videoMessage = "Video uploaded successfully.";
                     ((MediaModel) videoAdapter.items.get(this.owner.position)).setType("Yes");
                 } else {
-                    msg1 = "Video not uploaded. Please try after sometime.";
+                    videoMessage = "Video not uploaded. Please try after sometime.";
                 }
-                Toast.makeText(videoAdapter.context, msg1, Toast.LENGTH_SHORT).show();
-                ImageView videoIcon = this.imageView;
+                Toast.makeText(videoAdapter.context, videoMessage, Toast.LENGTH_SHORT).show();
                 // An uploaded item is now "Yes", so the rebind below keeps its yes icon.
-                videoIcon.setImageDrawable(videoAdapter.context.getDrawable(R.drawable.yes));
+                this.imageView.setImageDrawable(videoAdapter.context.getDrawable(R.drawable.yes));
                 videoAdapter.notifyDataSetChanged();
                 break;
             default:
                 this.progressDialog.dismiss();
 
                 MediaAdapter photoAdapter = (MediaAdapter)this.owner.holder;
-                String msg;
+                String photoMessage;
                 if (photoAdapter.uploaded) {
-                    msg = "Photo uploaded successfully.";
+                    photoMessage = "Photo uploaded successfully.";
                     ((MediaModel) photoAdapter.items.get(this.owner.position)).setType("Yes");
                 } else {
-                    msg = "Photo not uploaded. Please try after sometime.";
+                    photoMessage = "Photo not uploaded. Please try after sometime.";
                 }
-                Toast.makeText(photoAdapter.context, msg, Toast.LENGTH_SHORT).show();
-                ImageView photoIcon = this.imageView;
-                photoIcon.setImageDrawable(photoAdapter.context.getDrawable(R.drawable.yes));
+                Toast.makeText(photoAdapter.context, photoMessage, Toast.LENGTH_SHORT).show();
+                this.imageView.setImageDrawable(photoAdapter.context.getDrawable(R.drawable.yes));
                 photoAdapter.notifyDataSetChanged();
         }
     }
